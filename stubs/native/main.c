@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the app's native library "main", whose source cannot be had here. It answers
+ * Constant's key getters with the stand-in server's test key material (the server keeps the
+ * other half of each pair under stubs/server/keys) and the two version getters with two
+ * distinct tokens of its own.
+ */
+#include <jni.h>
+
+#define GETTER(name, value) \
+    JNIEXPORT jstring JNICALL Java_com_galbevio_app_base_Constant_##name(JNIEnv *env, jclass cls) { \
+        return (*env)->NewStringUTF(env, value); \
+    }
+
+/* public half of the request pair: the app encrypts each csrf with it */
+GETTER(getRsaPublicKey, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCY7uHOWzwQ7gO96GhiVdG5AizdxfdV7lEl2zo+ogsoGcPXUsaZ0ESa5HxFdcIpFHLqSJOctmTXNyBK1K0cB91lODMytXZBiUOxBIghm+jv+H/nnltYBhggdVZC7PQWaEWKuASUYuMpb/LbTY+7qF41gO38miBcQNaM7TMHPgBrWwIDAQAB")
+
+/* private half of the answer pair: the app decrypts the API's answers with it */
+GETTER(getRsaPrivateKey, "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAMw1lgr4nSGRRUwI870LMwRImFBvl2Mv3GnJrLCvEPO2INhuB453EZqJbEThjLDEl8jKIdiFmsCJNIdvznInX4sO8axJVlq4+9AM8cloM24OLrA6wdOzqU2lOFGwJjMBXBuTPgvnNXHO69k0hewfoQeMWpf1Un0/yiIYnBN2Ln9ZAgMBAAECgYBzZIBhuLTJ6BX5bkGU/IQako8HPNeV49CwMpcTzAlPPgZ3Zk180omvAqKclbtzk9OVUasod+7Hh4CYW7STyu3wWhyqCDge+JvA4l0evOiIGNzer1B1x7dhEwPzA+i7w6vU62t762PpPufKQJcGiZEzHyVdrXm/kWuqPwgcp2nakQJBAPbGqnuPJEapzH2mTrlO9NazcFiUdB3UB/LY9q2LGAn8mZT0QBSMmmhrNtKH2pDzdXxDIwCc6nhtz9D8COdXnRUCQQDT15xPw7htzuj+Q+bzVXLXJwcWSNnWC2hQJ+o+UCVMTlNUmuMpRUXKmxacdywXX2O0G27TTAd1PEo+Cqbi4ZI1AkAlSRMNJC2I97LL8UrHuORJZEc/Ov7oWtbwnFN5GSECsUXLObRM5omV6U0ZNimR6RcBNWuedhb/JyhVHR+DRLuZAkEAyk9THGoSK+w6XvmCCklEj2zaO9H/F4d1a3dzIWdw91qmAlqZLsTVThSml27IUNnsYgkA4hHt3WxiirWpg2thMQJAL1fZdT+aBjTbCsUfd0aMBfQDNDkKcqIauNDn+zdSQkio0/FC/55U0nNvGbr6K5HwUtHrarPe3o0joHDMJgR6Aw==")
+
+/* private half of the parsing pair: the app decrypts encrypted parse answers with it */
+GETTER(getRsaParsingPrivateKey, "MIICdwIBADANBgkqhkiG9w0BAQEFAASCAmEwggJdAgEAAoGBAKSoQPqTyofB9hVy2eQ5Ct4Y/+kjaetMvt12P0lVOqhGxEEemghOniEvtxAdw/sd0n+nOFhbGjcCVqPaQQleq96YdOPYZFYxLxGdBagu1oSJ8UcnTPS35go3PI4PKpuCfXSCd18/PNlJv5q5PJbJ1fDAAOJOWaqmQ8lzUkN0MzZbAgMBAAECgYBFvNFQj7nOx9KfAPbSF2rH6FSy/IHG28lW6NcjCwr97IMAhaJ9dDa7HYduNv0jZV0bHcraeTNgKwhg+3ZiLouh3G28Y0PQ8lt9GbCLN1Auaul+Xx7n+FPXHy9q9uRxElI/I/o0FFCgjv3I9BmGhsk+lzQGhIph/Ty3/qN2RnU4SQJBANUXRg9QOiIcKE32c7SY/1pZ5QT0ApdMO2vNfTMNIeeNqVtP/BKWpD9nkUJA1oFJDa2NzSaweIxqANz5yiKX7p0CQQDF0D/cBT/jY+S21FrDWLiX7knAnB2HNRI2vL+7exQcAhshwVqcXBV7sK3DNyjESW+8T6tV2/2Uf+BoIB0Sc+tXAkEAtyUcsvaqMDzxKyjCA5toBTi0DNDIFU+Q1rOzgpgr5r8rqu6Q4U0V9+TExSPC+TVXiy4P/8u2oEBPY51Q7PCWRQJAfMaGcYeSLCHns/exJMWC8rrpJKiU66NrUMGwg1b4cU5WxO0M9dIT7wicIqZZfa8A3xy165uvkYs0BxoynGAoUwJBAIDQEO8r0WYBOQl7pMDM/4pJKMpM39QjN9bBttb/fhDwFQJzCq7aHdZUzvg/za+K9u8rtwQd8ynIUZHvgKK20Ws=")
+
+/* private half of a pair of its own (nothing in the app reads it) */
+GETTER(getRsaDomainPrivateKey, "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBALlifyGBdGP/a8PU21JZnDT2baj6jDyKPQA/KS0UZb3gzu0ZCJm9JDkz2J6pN4UbAuzL3ocxiVL+by7W6268M153fjbXrGW+bQKlN25GglEULIeP2o4oUryXAmJbSYoK/92E4rugIjg6tHTAYz7LafpTERzwslPjieEHaF3dSW/xAgMBAAECgYBMMO4dIC5s1tI8pyQIwWmQ3uMM+wRd8VbG3i6XJ3X1RwrkqVA+l1zm4aca9mMqIoLePZ/UoohVAttBPfV/Cnx1l2WVgQgLJCwCVD/pfwOv2ScjUtZmo+SXXsgAV/hvBWqTjxkSknjumlkO1DICDij5MT/KkslAGOZI47PNEOVrwQJBAPafq4nZeAnA8U/Hr7VdAs+ije/oFqBzsN1NG48fo7RdDYrmVwmzNZZqS9Isu23PlZcru5RnhX+Py7XmBEhQjLkCQQDAbs1kOHPWuY8j+TfJS7bTpXKbJmnI3pFt42Zox1bwIqCXQhKRvkHJPIKLdGTHbKVJFV6ZSIuXquA8lWE+zRD5AkAQKaCtVRI32Ww3JUgPo7vWbbnNmjE5bLuPlUkUFSe+X0bO7o+PtC3z4J19da8G4E7WbGhLrokiNgNMtXlcX+MJAkBzzLnQy5/54WRgE4McoXF935wd/Xm/JSCC7kscVojcrRnSrDIcfk98V+t/HCXhVGIKns90kpFeTbfu/T2t2x2RAkEAolYvmxvdz1ST5zlexOouxwdobSPW8y5q9xLOpiUg7hqaKR938CM+s+DaJzGuKIugeg8MwwrJDZtVQMW1Mgq6Qg==")
+
+GETTER(getVersionConfirm, "stand-in-version-confirm")
+
+GETTER(getVersionCancel, "stand-in-version-cancel")
