@@ -26,7 +26,9 @@ import java.util.zip.ZipInputStream;
  * resource APK with Debian's aapt, writes Robolectric's test_config.properties and builds the
  * native stand-in library from stubs/native with gcc.
  *
- * Arguments: basedir, framework-res.apk, main AARs (path list), test AARs (path list).
+ * Arguments: basedir, framework-res.apk, main AARs (path list), test AARs (path list), and the
+ * packages of stand-ins under stubs/java that need an R class of their own (":"-separated;
+ * their resources, if any, are in stubs/res).
  */
 public class AarBuild {
 
@@ -42,6 +44,7 @@ public class AarBuild {
         List<String> mainAars = split(args.length > 2 ? args[2] : "");
         List<String> testAars = split(args.length > 3 ? args[3] : "");
         testAars.removeAll(mainAars);
+        List<String> stubPackages = args.length > 4 ? List.of(args[4].split(":")) : List.of();
 
         Path target = base.resolve("target");
         Path classes = target.resolve("classes");
@@ -51,7 +54,7 @@ public class AarBuild {
         Path apk = target.resolve("resources.ap_");
         Path nativeDir = target.resolve("native");
 
-        String fingerprint = fingerprint(base, mainAars, testAars, frameworkRes);
+        String fingerprint = fingerprint(base, mainAars, testAars, frameworkRes, stubPackages);
         Path stamp = aarDir.resolve(".fingerprint");
         if (Files.exists(stamp) && Files.readString(stamp).equals(fingerprint)
                 && Files.exists(classes.resolve("androidx")) && Files.exists(apk) && Files.exists(rDir)) {
@@ -69,6 +72,9 @@ public class AarBuild {
         for (String aar : testAars) {
             unpack(Path.of(aar), testClasses, aarDir, new ArrayList<>(), new LinkedHashSet<>());
         }
+        packages.addAll(stubPackages);
+        packages.remove("");
+        packages.remove("-");
         packages.remove("com.galbevio.app");
 
         // R and the resource APK
@@ -77,6 +83,10 @@ public class AarBuild {
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
                 "-I", frameworkRes,
                 "-S", base.resolve("src/main/res").toString()));
+        if (Files.isDirectory(base.resolve("stubs/res"))) {
+            cmd.add("-S");
+            cmd.add(base.resolve("stubs/res").toString());
+        }
         for (String res : resDirs) {
             cmd.add("-S");
             cmd.add(res);
@@ -221,11 +231,12 @@ public class AarBuild {
         return bytes.toByteArray();
     }
 
-    static String fingerprint(Path base, List<String> mainAars, List<String> testAars, String frameworkRes)
+    static String fingerprint(Path base, List<String> mainAars, List<String> testAars, String frameworkRes,
+                              List<String> stubPackages)
             throws Exception {
         MessageDigest md = MessageDigest.getInstance("SHA-256");
-        md.update((mainAars + "|" + testAars + "|" + frameworkRes).getBytes(StandardCharsets.UTF_8));
-        for (String dir : Arrays.asList("src/main/res", "src/main/assets", "src/main/AndroidManifest.xml",
+        md.update((mainAars + "|" + testAars + "|" + frameworkRes + "|" + stubPackages).getBytes(StandardCharsets.UTF_8));
+        for (String dir : Arrays.asList("src/main/res", "stubs/res", "src/main/assets", "src/main/AndroidManifest.xml",
                 "stubs/native", "tools/AarBuild.java")) {
             Path p = base.resolve(dir);
             if (!Files.exists(p)) continue;
