@@ -4,7 +4,9 @@
  * address, title and request headers it is given; startPlayLogic() moves it to preparing and then,
  * on the main thread, to playing and reports onPrepared to its VideoAllCallBack, as a player does
  * once the media opens (an empty address reports onPlayError instead). Every media lasts
- * mediaDuration ms, and the position runs with the clock at the set speed while playing.
+ * mediaDuration ms, and the position runs with the clock at the set speed while playing; the view
+ * reports the last media's duration and the position where it stopped (also after a release)
+ * until the next start.
  * The media's end and a failure come in through the entries the media engine calls, and a test
  * calls them the same way: onAutoCompletion() (reports onAutoComplete) and onError(what, extra)
  * (reports onPlayError). Full screen is a state of the same view: getCurrentPlayer() is the view
@@ -74,6 +76,7 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnTouch
     };
     private GestureDetector gestureDetector;
     private long seekOnStart;
+    private int duration;
     private int position;
     private long playingSince;
     private float speed = 1;
@@ -125,6 +128,7 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnTouch
         mainHandler.removeCallbacks(opening);
         GSYVideoManager.instance().setPlayer(this);
         mCurrentState = CURRENT_STATE_PREPARING;
+        duration = 0;
         position = 0;
         mainHandler.post(opening);
     }
@@ -135,7 +139,8 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnTouch
             return;
         }
         mHadPlay = true;
-        position = (int) Math.min(seekOnStart, mediaDuration);
+        duration = mediaDuration;
+        position = (int) Math.min(seekOnStart, duration);
         seekOnStart = 0;
         play();
         report(callBack -> callBack.onPrepared(mUrl, mTitle, this));
@@ -144,7 +149,7 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnTouch
     /** The media has played to its end. */
     public void onAutoCompletion() {
         mainHandler.removeCallbacks(opening);
-        position = getDuration();
+        position = duration;
         mCurrentState = CURRENT_STATE_AUTO_COMPLETE;
         report(callBack -> callBack.onAutoComplete(mUrl, mTitle, this));
     }
@@ -176,8 +181,8 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnTouch
 
     public void release() {
         mainHandler.removeCallbacks(opening);
+        position = getCurrentPositionWhenPlaying();
         mCurrentState = CURRENT_STATE_NORMAL;
-        position = 0;
         GSYVideoManager.instance().clearPlayer(this);
     }
 
@@ -190,20 +195,18 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnTouch
     }
 
     public int getDuration() {
-        boolean open = mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE
-                || mCurrentState == CURRENT_STATE_AUTO_COMPLETE;
-        return open ? mediaDuration : 0;
+        return duration;
     }
 
     public int getCurrentPositionWhenPlaying() {
         if (mCurrentState != CURRENT_STATE_PLAYING) {
             return position;
         }
-        return (int) Math.min(mediaDuration, position + (SystemClock.uptimeMillis() - playingSince) * speed);
+        return (int) Math.min(duration, position + (SystemClock.uptimeMillis() - playingSince) * speed);
     }
 
     public void seekTo(long to) {
-        position = (int) Math.max(0, Math.min(to, mediaDuration));
+        position = (int) Math.max(0, Math.min(to, duration));
         playingSince = SystemClock.uptimeMillis();
     }
 
