@@ -390,7 +390,8 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
                     TextView tv = holder.getView(R.id.tv_has_more);
                     tv.setText(indexVideo.getMore_text());
                     tv.setOnClickListener(view -> {
-                        List<Fragment> fragmentList = requireFragmentManager().getFragments();
+                        // HomeFragment is a tab of the activity, one level above this child page.
+                        List<Fragment> fragmentList = requireActivity().getSupportFragmentManager().getFragments();
                         for (Fragment fragment : fragmentList) {
                             if (fragment instanceof HomeFragment) {
                                 ((HomeFragment) fragment).changViewPager(indexVideoList.get(i).getType_id());
