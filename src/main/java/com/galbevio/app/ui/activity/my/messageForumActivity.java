@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.jaeger.library.StatusBarUtil;
 import com.galbevio.app.R;
 import com.galbevio.app.base.BaseActivity;
@@ -32,6 +33,7 @@ public class messageForumActivity extends BaseActivity implements RequestDataLis
     EditText etLeaveMessage;
     @BindView(R.id.tv_submit)
     TextView tvSubmit;
+    @Autowired
     String name;
 
     @Override

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -77,8 +78,8 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
     private CommonAdapter<SearchVideo> adapter;
     private int page = 1;
     /**
-     * Cleared once a page comes back empty, which stops scroll paging. Only onRefresh sets it back
-     * to true.
+     * Cleared once a page comes back empty, which stops scroll paging. A refresh or a new search
+     * sets it back to true.
      */
     private boolean isLoadMore = true;
     private String public_ip;
@@ -92,6 +93,7 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
      * never reassigned.
      */
     private List<SearchVideo> searchVideoList = new ArrayList<>();
+    @Autowired
     String search;
 
     @Override
@@ -120,6 +122,8 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                 //搜索
                 search = v.getText().toString().trim();
                 page = 1;
+                // A new word may page again after the last one ran out.
+                isLoadMore = true;
                 searchVideoList.clear();
                 //获取数据
                 getData(BaseApplication.deviceId, BaseApplication.city, public_ip);
@@ -339,9 +343,11 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
             case R.id.iv_back:
                 ActivityManager.getAppManager().finishActivity();
                 break;
-            // Restarts at page 1 with the stored search value, not the current text in etSearch.
+            // Restarts at page 1 with the text now in etSearch, as the keyboard's search action does.
             case R.id.tv_search:
+                search = etSearch.getText().toString().trim();
                 page = 1;
+                isLoadMore = true;
                 searchVideoList.clear();
                 //获取数据
                 getData(BaseApplication.deviceId, BaseApplication.city, public_ip);
