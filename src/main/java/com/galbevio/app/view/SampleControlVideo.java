@@ -1310,16 +1310,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                 tvSpeed075.setTextColor(getResources().getColor(R.color.movie_filter_select));
             }
 
-            tvSpeed3.setOnClickListener(v -> {
-                videoPlayActivity.speed = 3;
-                setSpeedPlaying(videoPlayActivity.speed, true);
-                tvSpeed3.setTextColor(getResources().getColor(R.color.movie_filter_select));
-                tvSpeed2.setTextColor(getResources().getColor(R.color.white));
-                tvSpeed15.setTextColor(getResources().getColor(R.color.white));
-                tvSpeed125.setTextColor(getResources().getColor(R.color.white));
-                tvSpeed1.setTextColor(getResources().getColor(R.color.white));
-                tvSpeed075.setTextColor(getResources().getColor(R.color.white));
-            });
+            tvSpeed3.setOnClickListener(new SpeedDialogClickListener(this, tvSpeed3, tvSpeed2, tvSpeed15, tvSpeed125, tvSpeed1, tvSpeed075));
 
             // playerCore is copied to a final local because the click lambdas below capture it.
             String finalPlayerCore = playerCore;
@@ -1389,6 +1380,21 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
             });
 
             dialog.show();
+        }
+
+        /**
+         * The 3x option, reached through SpeedDialogClickListener: plays at 3x and marks only that
+         * option.
+         */
+        void handleShowRightDialogClick(TextView tvSpeed3, TextView tvSpeed2, TextView tvSpeed15, TextView tvSpeed125, TextView tvSpeed1, TextView tvSpeed075, View v) {
+            videoPlayActivity.speed = 3;
+            setSpeedPlaying(videoPlayActivity.speed, true);
+            tvSpeed3.setTextColor(getResources().getColor(R.color.movie_filter_select));
+            tvSpeed2.setTextColor(getResources().getColor(R.color.white));
+            tvSpeed15.setTextColor(getResources().getColor(R.color.white));
+            tvSpeed125.setTextColor(getResources().getColor(R.color.white));
+            tvSpeed1.setTextColor(getResources().getColor(R.color.white));
+            tvSpeed075.setTextColor(getResources().getColor(R.color.white));
         }
 
 

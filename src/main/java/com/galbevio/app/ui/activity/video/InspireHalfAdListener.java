@@ -11,10 +11,10 @@ import java.util.Date;
  */
 class InspireHalfAdListener implements SuperHalfUnifiedInterstitialADListener {
 
-    final VideoPlayActivity$5 outer;
+    final VideoDetailCallback outer;
     final String urlBlues;
 
-    InspireHalfAdListener(VideoPlayActivity$5 outer, String urlBlues) {
+    InspireHalfAdListener(VideoDetailCallback outer, String urlBlues) {
         this.outer = outer;
         this.urlBlues = urlBlues;
     }
@@ -27,29 +27,29 @@ class InspireHalfAdListener implements SuperHalfUnifiedInterstitialADListener {
     @Override
     public void onAdShow() {
         // An inspire_advert of 0 means no reward ad is configured, so nothing happens.
-        if (outer.activity.advertInfo.getInspire_advert() != 0) {
+        if (outer.videoPlayActivity.advertInfo.getInspire_advert() != 0) {
             //有激励广告
-            if (outer.activity.advertInfo.getInspire_advert() <= outer.activity.inspireAdvert) {
+            if (outer.videoPlayActivity.advertInfo.getInspire_advert() <= outer.videoPlayActivity.inspireAdvert) {
                 //超过广告看过次数，看下时间记录
-                if (outer.activity.inspireTime == 0) {
-                    outer.activity.inspireAdvert(0);
+                if (outer.videoPlayActivity.inspireTime == 0) {
+                    outer.videoPlayActivity.inspireAdvert(0);
                 } else {
                     //记录时间了，和现在比，超过一天则把次数和时间都置空
-                    if (AppUtils.IsYesterday(new Date(outer.activity.inspireTime))) {
+                    if (AppUtils.IsYesterday(new Date(outer.videoPlayActivity.inspireTime))) {
                         PreferencesUtil.clearKey("inspireAdvert");
                         PreferencesUtil.clearKey("inspireTime");
-                        outer.activity.inspireAdvert(0);
+                        outer.videoPlayActivity.inspireAdvert(0);
                     }
-                    outer.activity.judgeParsing(urlBlues, outer.activity.vod_url_with_player.get(VideoPlayActivity.urlPosition));
+                    outer.videoPlayActivity.judgeParsing(urlBlues, outer.videoPlayActivity.vod_url_with_player.get(VideoPlayActivity.urlPosition));
                 }
             } else {
                 // Under the limit, stale counters are cleared when the stored time IsYesterday.
                 // inspireAdvert(0) follows either way.
-                if (AppUtils.IsYesterday(new Date(outer.activity.inspireTime))) {
+                if (AppUtils.IsYesterday(new Date(outer.videoPlayActivity.inspireTime))) {
                     PreferencesUtil.clearKey("inspireAdvert");
                     PreferencesUtil.clearKey("inspireTime");
                 }
-                outer.activity.inspireAdvert(0);
+                outer.videoPlayActivity.inspireAdvert(0);
             }
         }
     }

@@ -3,12 +3,12 @@ package com.galbevio.app.ui.activity.video;
 import com.superad.ad_lib.SuperNativeADListener;
 
 /**
- * Every callback is empty, so the native ad sends nothing back to VideoPlayActivity$5.
+ * Every callback is empty, so the native ad sends nothing back to VideoDetailCallback.
  */
 class NativeAdListener implements SuperNativeADListener {
-    final VideoPlayActivity$5 outer;
+    final VideoDetailCallback outer;
 
-    NativeAdListener(VideoPlayActivity$5 outer) {
+    NativeAdListener(VideoDetailCallback outer) {
         this.outer = outer;
     }
 

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.base.Constant;
 import com.galbevio.app.entity.AdvertInfo;
@@ -32,7 +31,6 @@ import com.superad.ad_lib.SuperNativeExpressAD;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -107,8 +105,7 @@ class VideoDetailCallback implements Callback {
                         videoPlayActivity.playTime = videoDetail.getTime();
                         // The plain video_list array is parsed on its own into the per-source
                         // list.
-                        videoPlayActivity.vod_url_with_player = gson.fromJson(video_list1.toString(), new TypeToken<List<VideoDetail.VodUrlWithPlayerBean>>() {
-                        }.getType());
+                        videoPlayActivity.vod_url_with_player = gson.fromJson(video_list1.toString(), new VodUrlWithPlayerListTypeToken(this).getType());
 
                         videoPlayActivity.tvVideoName.setText(videoDetail.getVod_info().getVod_name());
 
@@ -329,31 +326,10 @@ class VideoDetailCallback implements Callback {
                                         if(!BaseApplication.isShelves) {
                                             if (videoPlayActivity.advertInfo.getSdk() == 1) {
                                                 if (videoPlayActivity.advertInfo.getPlay_screen_advert() == 1) {
-                                                    // With a play-screen ad, playback waits for the ad's
-                                                    // onComplete. If inspire_advert is 1, that callback
-                                                    // never calls judgeParsing.
-                                                    new SuperHalfUnifiedInterstitialAD(videoPlayActivity, new AdCompleteListener() {
-                                                        @Override
-                                                        public void onComplete() {
-                                                            if (videoPlayActivity.advertInfo.getBefore_play_advert() != 1) {
-                                                                if (videoPlayActivity.advertInfo.getBefore_play_advert() == 0) {
-                                                                    videoPlayActivity.isAd = false;
-                                                                }
-                                                                if (videoPlayActivity.advertInfo.getInspire_advert() != 1) {
-                                                                    // url is fixed when the ad is created, but
-                                                                    // urlPosition is read only when the ad completes. A
-                                                                    // position change in between therefore picks a
-                                                                    // source entry other than the one url came from.
-                                                                    videoPlayActivity.judgeParsing(url, videoPlayActivity.vod_url_with_player.get(urlPosition));
-                                                                }
-                                                            } else {
-                                                                videoPlayActivity.isAd = false;
-                                                                if (videoPlayActivity.advertInfo.getInspire_advert() != 1) {
-                                                                    videoPlayActivity.judgeParsing(url, videoPlayActivity.vod_url_with_player.get(urlPosition));
-                                                                }
-                                                            }
-                                                        }
-                                                    });
+                                                    // With a play-screen ad, playback waits for the ad:
+                                                    // InspireHalfAdListener.onAdShow chooses between the
+                                                    // reward ad and parsing.
+                                                    new SuperHalfUnifiedInterstitialAD(videoPlayActivity, new InspireHalfAdListener(this, url));
                                                 } else {
                                                     // An inspire_advert of 0 starts playback right away.
                                                     // Any other value is compared against the activity's
@@ -417,11 +393,7 @@ class VideoDetailCallback implements Callback {
                                                 // completion callback does nothing, so playback does
                                                 // not wait on it.
                                                 if (videoPlayActivity.advertInfo.getVideo_detail_advert() == 1) {
-                                                    new SuperNativeExpressAD(videoPlayActivity, videoPlayActivity.adContainer, new AdCompleteListener() {
-                                                        @Override
-                                                        public void onComplete() {
-                                                        }
-                                                    });
+                                                    new SuperNativeExpressAD(videoPlayActivity, videoPlayActivity.adContainer, new NativeAdListener(this));
                                                 } else {
                                                     videoPlayActivity.isAd = false;
                                                 }

@@ -133,7 +133,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -997,63 +996,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             String url = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "videoDetail?id=" + videoId + "&ck=" + ck + "&version=" + AppUtils.getVersionName(this) + "&appId=" + BaseApplication.appId+"&csrf="+URLEncoder.encode(csrf)+"&device_id="+BaseApplication.deviceId;
             Request request = new Request.Builder().url(url).build();
             OkHttpClient okHttpClient = new OkHttpClient();
-            okHttpClient.newCall(request).enqueue(new Callback() {
-                @Override
-                public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                    // A failed detail request is only logged, and the screen is left unchanged.
-                    runOnUiThread(() -> LogUtils.e(e.getMessage()));
-                }
-
-                @Override
-                public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                    String content = response.body().string();
-                    LogUtils.e(url + "   " + content);
-                    try {
-                        // The body is RSA-decrypted before JSON parsing. Any exception in decrypt
-                        // or parse is printed and the response is dropped.
-                        String deContent = RSAEncrypt.decryptByPrivateKey(content, Constant.getRsaPrivateKey());
-                        VideoDetail videoDetail = new Gson().fromJson(deContent, VideoDetail.class);
-                        if (videoDetail != null) {
-                            // Only code 1 is acted on. Any other code leaves urlList and the
-                            // selection label untouched.
-                            if (videoDetail.getCode() != null && videoDetail.getCode() == 1) {
-                                VideoDetail.VodInfoBean vodInfo = videoDetail.getVod_info();
-                                vod_url_with_player = vodInfo.getVod_url_with_player();
-                                // urlList is static and shared by every instance of this screen,
-                                // so it is emptied before the new episode list is added.
-                                urlList.clear();
-                                // Both branches add exactly one model per vod_url_with_player
-                                // entry, so urlList indices line up with source indices. Only
-                                // type_id_1 3 gets its url here; the others get an empty url with
-                                // the title.
-                                if (vodInfo.getType_id_1() == 3) {
-                                    for (int a = 0; a < vodInfo.getVod_url_with_player().size(); a++) {
-                                        String url = vod_url_with_player.get(a).getUrl();
-                                        String nid = vod_url_with_player.get(a).getNid();
-                                        urlList.add(new GSYVideoModel(url, nid));
-                                    }
-                                } else {
-                                    for (int a = 0; a < vodInfo.getVod_url_with_player().size(); a++) {
-                                        String nid = vod_url_with_player.get(a).getNid();
-                                        urlList.add(new GSYVideoModel("", nid));
-                                    }
-                                }
-                                // urlPosition may come from history or collection, and it must
-                                // index into vod_url_with_player. onResponse runs on an OkHttp
-                                // worker thread, so parsing is posted to the UI thread.
-                                runOnUiThread(() -> judgeParsing(vod_url_with_player.get(urlPosition).getUrl(), vod_url_with_player.get(urlPosition)));
-                                if (vod_url_with_player.get(selectionPosition) != null || vod_url_with_player.get(selectionPosition).getNid() == null) {
-                                    tvUpdateSelection.setText("选集（" + (vod_url_with_player.get(selectionPosition).getNid() == null ? vod_url_with_player.get(selectionPosition).getIntro() : vod_url_with_player.get(selectionPosition).getNid()) + "）");
-                                } else {
-                                    tvUpdateSelection.setText("选集（" + (selectionPosition + 1) + "）");
-                                }
-                            }
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            // The answer is handled by VideoDetailCallback, which fills the shared videoDetail.
+            okHttpClient.newCall(request).enqueue(new VideoDetailCallback(this, url));
             // The recommendation request runs in parallel with the detail request. Volley delivers
             // the response on the main thread.
             String url1 = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "videoPrefer?tid=" + typeId + "&vid=" + videoId+"&csrf="+URLEncoder.encode(csrf)+"&device_id="+BaseApplication.deviceId+"&appid="+BaseApplication.appId;
@@ -1945,50 +1889,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             sampleControlVideo.onVideoPause();
             if (advertInfo != null) {
                 if (advertInfo.getSdk() == 1) {
-                    SuperRewardVideoAD superRewardVideoAD = new SuperRewardVideoAD(this, new SuperRewardVideoAD.PlayStateListener() {
-                        @Override
-                        public void onVideoPlayStart() {
-
-                        }
-
-                        @Override
-                        public void onVideoPlayError(String info) {
-                            ToastUtil.show("显示的加载广告失败");
-                        }
-
-                        @Override
-                        public void onVideoPlayComplete() {
-                            // The row is created only after the ad completes. Play errors and a
-                            // missing ad show a toast and save nothing.
-                            DownLoadVideo downLoadVideo1 = new DownLoadVideo();
-                            downLoadVideo1.setVodId(videoDetail.getVod_info().getVod_id());
-                            downLoadVideo1.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position));
-                            downLoadVideo1.setVodPic(videoDetail.getVod_info().getVod_pic());
-                            downLoadVideo1.setTypeId(videoDetail.getVod_info().getType_id());
-                            downLoadVideo1.setPosition(position);
-                            downLoadVideo1.setPlaySourcePosition(urlPosition);
-                            downLoadVideo1.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
-                            downLoadVideo1.setPlayAddress(urlCopyList.get(position).getUrl());
-                            downLoadVideo1.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
-                            BaseApplication.getDaoSession().getDownLoadVideoDao().save(downLoadVideo1);
-                            getDownloadAddress(downLoadVideo1);
-                        }
-
-                        @Override
-                        public void onClickAd() {
-
-                        }
-
-                        @Override
-                        public void onClose() {
-
-                        }
-
-                        @Override
-                        public void noAD(String error) {
-                            ToastUtil.show("显示的加载广告失败");
-                        }
-                    });
+                    // DownloadAdListener saves and resolves the download once the ad is closed.
+                    new SuperRewardVideoAD(this, new DownloadAdListener(this, position));
                 }
             }
 

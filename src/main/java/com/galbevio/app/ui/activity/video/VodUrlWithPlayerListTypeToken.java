@@ -6,12 +6,12 @@ import com.galbevio.app.entity.VideoDetail;
 import java.util.List;
 
 /**
- * Gson TypeToken for a list of VodUrlWithPlayerBean, held by VideoPlayActivity$5.
+ * Gson TypeToken for a list of VodUrlWithPlayerBean, held by VideoDetailCallback.
  */
 class VodUrlWithPlayerListTypeToken extends TypeToken<List<VideoDetail.VodInfoBean.VodUrlWithPlayerBean>> {
-    final VideoPlayActivity$5 outer;
+    final VideoDetailCallback outer;
 
-    VodUrlWithPlayerListTypeToken(VideoPlayActivity$5 outer) {
+    VodUrlWithPlayerListTypeToken(VideoDetailCallback outer) {
         this.outer = outer;
     }
 }
