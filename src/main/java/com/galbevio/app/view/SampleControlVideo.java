@@ -459,7 +459,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                     // projection_parse prefix, followed by the address from urlCopyList, plus
                     // appId and version.
                     if (videoPlayActivity.vod_url_with_player.get(urlPosition).getProjection_switch().equals("1")) {
-                        String projectionUrl = URLDecoder.decode(videoPlayActivity.vod_url_with_player.get(urlPosition).getProjection_parse()) + urlCopyList.get(urlPosition).getUrl() + "&appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(mContext);
+                        String projectionUrl = URLDecoder.decode(videoPlayActivity.vod_url_with_player.get(urlPosition).getProjection_parse()) + urlCopyList.get(VideoPlayActivity.selectionPosition).getUrl() + "&appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(mContext);
                         ARouter.getInstance().build("/app/screen").withString("url", VideoPlayActivity.urlList.get(VideoPlayActivity.selectionPosition).getUrl()).withString("name", VideoPlayActivity.urlList.get(VideoPlayActivity.selectionPosition).getTitle()).withInt("id", videoDetail.getVod_info().getVod_id()).withString("projection", "1").withString("projectionUrl", projectionUrl).navigation(videoPlayActivity, 99);
                     } else {
                         ARouter.getInstance().build("/app/screen").withString("url", VideoPlayActivity.urlList.get(VideoPlayActivity.selectionPosition).getUrl()).withString("name", VideoPlayActivity.urlList.get(VideoPlayActivity.selectionPosition).getTitle()).withInt("id", videoDetail.getVod_info().getVod_id()).withString("projection", "0").withString("projectionUrl", "").navigation(videoPlayActivity, 99);

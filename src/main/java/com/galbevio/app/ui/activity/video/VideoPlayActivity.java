@@ -1088,10 +1088,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     // The casting address is the decoded parse prefix followed by the line's
                     // original URL, appId and app version. For example, prefix "P?u=" and URL "U"
                     // give "P?u=U&appId=<appId>&version=<versionName>". The original URL comes
-                    // from urlCopyList at urlPosition, while url and name come from urlList at
-                    // selectionPosition.
+                    // from urlCopyList, url and name from urlList, both at selectionPosition.
                     String projectionUrl = URLDecoder.decode(projection_parse);
-                    projectionUrl = projectionUrl + urlCopyList.get(urlPosition).getUrl() + "&appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
+                    projectionUrl = projectionUrl + urlCopyList.get(selectionPosition).getUrl() + "&appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
                     // Started for a result with request code 99. Both branches differ only in
                     // projection and projectionUrl.
                     ARouter.getInstance().build("/app/screen")
