@@ -74,6 +74,14 @@ public final class Screens {
         return (MainActivity) openNext();
     }
 
+    /** Taps the main screen's tab at this position once the tabs are built, as a user does. */
+    public static void tab(MainActivity main, int position) {
+        ViewGroup bar = main.findViewById(R.id.easy_navigation_bar);
+        idleUntil("the tabs", () -> bar.getChildCount() > 1);
+        ((ViewGroup) bar.getChildAt(1)).getChildAt(position).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** Creates and shows the activity an intent names. */
     public static Activity open(Intent intent) {
         try {

@@ -122,7 +122,6 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                 //搜索
                 search = v.getText().toString().trim();
                 page = 1;
-                // A new word may page again after the last one ran out.
                 isLoadMore = true;
                 searchVideoList.clear();
                 //获取数据
