@@ -1,0 +1,60 @@
+package com.galbevio.app.ui.fragment.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevio.app.R;
+import com.galbevio.app.Screens;
+import com.galbevio.app.ui.activity.MainActivity;
+import com.galbevio.app.ui.activity.video.VideoPlayActivity;
+import com.galbevio.server.StandInServer;
+import com.stx.xhb.androidx.XBanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectFragmentTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = Screens.server();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The home page shows the server's sections and banner; a banner page or a cover opens its video. */
+    @Test
+    public void showsSectionsAndBannerAndOpensTheVideo() {
+        MainActivity main = Screens.agree();
+        XBanner banner = main.findViewById(R.id.x_banner);
+        Screens.idleUntil("the banner", () -> banner.getVisibility() == View.VISIBLE);
+        RecyclerView sections = main.findViewById(R.id.video_recyclerView);
+        Screens.idleUntil("the sections", () -> sections.getChildCount() == 3);
+        String texts = Screens.texts(sections);
+        assertTrue(texts, texts.startsWith("热播剧集\n更多\n更新至4集\n星河长歌\n") && texts.contains("热门电影") && texts.contains("熊猫小队"));
+        assertEquals(3, banner.getChildCount());
+
+        banner.getChildAt(2).performClick();
+        assertEquals(1005, Screens.nextStarted().getIntExtra("id", 0));
+        RecyclerView movies = sections.getChildAt(1).findViewById(R.id.recyclerView);
+        movies.getChildAt(0).performClick();
+        Intent video = Screens.nextStarted();
+        assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(1002, video.getIntExtra("id", 0));
+        assertEquals(1, video.getIntExtra("typeId", 0));
+    }
+}
