@@ -5,12 +5,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.galbevio.app.base.BaseApplication;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Method;
 
 /**
- * The app under test: ARouter, Glide and the database keep static singletons, which are reset
+ * The app under test: ARouter, Glide, EventBus and the database keep static singletons, which are reset
  * after each test so that the next one starts as a new process would.
  */
 public class TestApplication extends BaseApplication implements TestLifecycleApplication {
@@ -40,6 +42,9 @@ public class TestApplication extends BaseApplication implements TestLifecycleApp
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
