@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.app.ui.activity.MainActivity;
+import com.galbevio.app.utils.PreferencesUtil;
 import com.galbevio.server.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -72,6 +73,12 @@ public final class Screens {
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.tv_agree).performClick();
         return (MainActivity) openNext();
+    }
+
+    /** A later start: consent was given before, so BaseApplication does the setup itself. */
+    public static void laterRun() {
+        PreferencesUtil.putBoolean("isFirstIn", false);
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Creates and shows the activity an intent names. */

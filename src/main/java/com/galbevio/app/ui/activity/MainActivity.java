@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity {
         }
         if (downLoadVideoList.size() > 0) {
             String appId = BaseApplication.appId;
-            GlobalVolley.getInstance(this).add(new StringRequest(Request.Method.GET, downLoadVideoList.get(0).getParsingDownloadAddress(),
+            GlobalVolley.getInstance(this).add(new StringRequest(Request.Method.GET, downLoadVideo.getParsingDownloadAddress(),
                     result -> {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
