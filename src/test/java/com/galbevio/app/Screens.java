@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.app.ui.activity.MainActivity;
+import com.galbevio.app.utils.PreferencesUtil;
 import com.galbevio.server.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -80,6 +81,12 @@ public final class Screens {
         idleUntil("the tabs", () -> bar.getChildCount() > 1);
         ((ViewGroup) bar.getChildAt(1)).getChildAt(position).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** A later start: consent was given before, so BaseApplication does the setup itself. */
+    public static void laterRun() {
+        PreferencesUtil.putBoolean("isFirstIn", false);
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Creates and shows the activity an intent names. */
