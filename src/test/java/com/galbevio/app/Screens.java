@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.app.ui.activity.MainActivity;
 import com.galbevio.server.StandInServer;
+import com.nesp.android.cling.service.ClingUpnpService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,9 +60,14 @@ public final class Screens {
         }
     }
 
-    /** Starts the launcher activity, as tapping the app icon does. */
+    /**
+     * Starts the launcher activity, as tapping the app icon does. The device binds the stand-in
+     * DLNA service as a system would (Robolectric otherwise hands a null binder).
+     */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class),
+                new ClingUpnpService().onBind(null));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launch);
         return open(launch);

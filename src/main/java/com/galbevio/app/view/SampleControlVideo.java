@@ -1766,7 +1766,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                     // "code" is checked, so it must be present even on a failed response.
                     int encryption = (int) object.get("encryption");
 
-                    if ((int) object.get("code") == 1) {
+                    if ((int) object.get("code") == 1 || (int) object.get("code") == 200) {
                         // With encryption 1, "data" holds an RSA ciphertext that decrypts to the
                         // JSON object. Otherwise "data" must already be a JSON object, or the cast
                         // throws and the catch block takes over.

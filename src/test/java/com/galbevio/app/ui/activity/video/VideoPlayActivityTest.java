@@ -1,0 +1,181 @@
+package com.galbevio.app.ui.activity.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevio.app.R;
+import com.galbevio.app.Screens;
+import com.galbevio.app.base.BaseApplication;
+import com.galbevio.app.entity.HistoryPlayer;
+import com.galbevio.app.ui.activity.MainActivity;
+import com.galbevio.app.view.VersionUseDialog;
+import com.galbevio.server.StandInServer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayActivityTest {
+
+    private StandInServer server;
+    private MainActivity main;
+    private ActivityController<VideoPlayActivity> screen;
+
+    @Before
+    public void setUp() {
+        server = Screens.server();
+        // the screen's static state starts unset, as in a new process
+        VideoPlayActivity.isPlay = false;
+        VideoPlayActivity.urlPosition = 0;
+        VideoPlayActivity.selectionPosition = 0;
+    }
+
+    @After
+    public void tearDown() {
+        leave();
+        server.stop();
+    }
+
+    /** Opens the video screen from the main screen, as a tap on a video does. */
+    private VideoPlayActivity open(int id, int typeId) {
+        if (main == null) {
+            main = Screens.agree();
+            Screens.idleUntil("the home page", () -> Screens.texts(main.getWindow().getDecorView()).contains("首页"));
+        }
+        leave();
+        ARouter.getInstance().build("/app/video").withInt("isDownload", 0).withInt("id", id).withInt("typeId", typeId).navigation(main);
+        screen = Robolectric.buildActivity(VideoPlayActivity.class, Screens.nextStarted()).setup();
+        return screen.get();
+    }
+
+    /** Backs out of the video screen. */
+    private void leave() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
+    }
+
+    private static String playing() {
+        return VideoPlayActivity.sampleControlVideo.getUrl();
+    }
+
+    private void playsUntilPrepared(String media) {
+        Screens.idleUntil(media, () -> playing().endsWith("/media/" + media + ".mp4") && VideoPlayActivity.isPlay);
+        assertEquals(server.url(), VideoPlayActivity.sampleControlVideo.getMapHeadData().get("Referer"));
+    }
+
+    @Test
+    public void playsAServerVideoFromDetailToHistory() {
+        VideoPlayActivity video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        String shown = Screens.texts(video.getWindow().getDecorView());
+        for (String text : new String[]{"星河长歌", "2023/中国大陆/古装,爱情", "极速线路", "更新至4集 >", "1\n2\n3\n4\n"}) {
+            assertTrue(text, shown.contains(text));
+        }
+        Screens.idleUntil("guess you like", () -> Screens.texts(video.likeRecyclerView).contains("城南旧梦"));
+        List<HistoryPlayer> history = BaseApplication.getDaoSession().getHistoryPlayerDao().loadAll();
+        assertEquals(1, history.size());
+        assertEquals(1001, history.get(0).getVodId());
+        assertEquals("1", history.get(0).getWatchThe());
+        // the watchdog's time passes: the prepared media keeps playing
+        ShadowLooper.idleMainLooper(video.playTime + 5, TimeUnit.SECONDS);
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, VideoPlayActivity.sampleControlVideo.getCurrentState());
+        assertTrue(playing().endsWith("/media/1001-fast-1.mp4"));
+        assertEquals(View.GONE, video.llError.getVisibility());
+    }
+
+    @Test
+    public void failsOverToTheSecondParseApi() {
+        open(1006, 2);
+        playsUntilPrepared("1006-spare-1");
+    }
+
+    @Test
+    public void failingParseEndsOnTheErrorPanelWhoseRetryStartsAgain() {
+        server.setParseFailing(true);
+        VideoPlayActivity video = open(1001, 2);
+        Screens.idleUntil("the error panel", () -> video.llError.getVisibility() == View.VISIBLE);
+        assertEquals("备用线路", video.tvPlaySourceDetail.getText().toString());
+        server.setParseFailing(false);
+        video.tvRetry.performClick();
+        playsUntilPrepared("1001-spare-1");
+        assertEquals(View.GONE, video.llError.getVisibility());
+    }
+
+    @Test
+    public void playsTheEncryptedAndTheRedirectAnswer() {
+        open(1008, 1);
+        playsUntilPrepared("1008-secure-1");
+        open(1002, 1);
+        Screens.idleUntil("the redirect", () -> playing().endsWith("/media/1002-jump-1.mp4") && VideoPlayActivity.isPlay);
+    }
+
+    @Test
+    public void nextEpisodeAndAutoAdvanceOnTheEncryptedSource() {
+        open(1005, 4);
+        playsUntilPrepared("1005-secure-1");
+        VideoPlayActivity.sampleControlVideo.findViewById(R.id.next_play).performClick();
+        playsUntilPrepared("1005-secure-2");
+        VideoPlayActivity.sampleControlVideo.onAutoCompletion();
+        playsUntilPrepared("1005-secure-3");
+    }
+
+    @Test
+    public void favouriteToggleWritesAndRemovesTheRow() {
+        VideoPlayActivity video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        video.tvCollection.performClick();
+        assertEquals("已收藏", video.tvCollection.getText().toString());
+        assertEquals(1001, BaseApplication.getDaoSession().getCollectionVideoDao().loadAll().get(0).getVodId());
+        video.tvCollection.performClick();
+        assertEquals("收藏", video.tvCollection.getText().toString());
+        assertEquals(0, BaseApplication.getDaoSession().getCollectionVideoDao().count());
+    }
+
+    @Test
+    public void unconfirmedVersionShowsTheVersionDialogInsteadOfPlayback() {
+        server.refuse("version", "维护中");
+        main = Screens.agree();
+        open(1001, 2);
+        Screens.idleUntil("the version dialog", () -> ShadowDialog.getLatestDialog() instanceof VersionUseDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", playing());
+    }
+
+    @Test
+    public void feedbackErrorReportAndUpdateRequestReachTheServer() {
+        VideoPlayActivity video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        video.tvFeedback.performClick();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("画面卡住");
+        feedback.findViewById(R.id.tv_confirm).performClick();
+        Screens.idleUntil("the feedback", () -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        video.tvError.performClick();
+        Screens.idleUntil("the error report", () -> server.leaveMessages().size() == 2);
+        video.tvPushUpdate.performClick();
+        Screens.idleUntil("the update request", () -> "催更成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> messages = server.leaveMessages();
+        assertTrue(messages.get(0), messages.get(0).startsWith("反馈：视频名称：星河长歌") && messages.get(0).endsWith("播放卡顿,画面卡住"));
+        assertTrue(messages.get(1), messages.get(1).contains("选集名称：1\n播放器编码：jsyun\n视频问题：无法播放"));
+        assertTrue(messages.get(2), messages.get(2).endsWith("视频名称：星河长歌\n播放器编码：jsyun\n催更新"));
+    }
+}
