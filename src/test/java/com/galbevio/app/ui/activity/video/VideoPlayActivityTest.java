@@ -168,11 +168,11 @@ public class VideoPlayActivityTest {
         Dialog feedback = ShadowDialog.getLatestDialog();
         ((EditText) feedback.findViewById(R.id.et_content)).setText("画面卡住");
         feedback.findViewById(R.id.tv_confirm).performClick();
-        Screens.idleUntil("the feedback", () -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.idleUntil("the feedback", () -> ShadowToast.showedToast("反馈成功"));
         video.tvError.performClick();
         Screens.idleUntil("the error report", () -> server.leaveMessages().size() == 2);
         video.tvPushUpdate.performClick();
-        Screens.idleUntil("the update request", () -> "催更成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.idleUntil("the update request", () -> ShadowToast.showedToast("催更成功"));
         List<String> messages = server.leaveMessages();
         assertTrue(messages.get(0), messages.get(0).startsWith("反馈：视频名称：星河长歌") && messages.get(0).endsWith("播放卡顿,画面卡住"));
         assertTrue(messages.get(1), messages.get(1).contains("选集名称：1\n播放器编码：jsyun\n视频问题：无法播放"));

@@ -40,8 +40,9 @@ public class SelectFragmentTest {
     @Test
     public void showsSectionsAndBannerAndOpensTheVideo() {
         MainActivity main = Screens.agree();
+        Screens.idleUntil("the banner", () -> main.findViewById(R.id.x_banner) != null
+                && main.findViewById(R.id.x_banner).getVisibility() == View.VISIBLE);
         XBanner banner = main.findViewById(R.id.x_banner);
-        Screens.idleUntil("the banner", () -> banner.getVisibility() == View.VISIBLE);
         RecyclerView sections = main.findViewById(R.id.video_recyclerView);
         Screens.idleUntil("the sections", () -> sections.getChildCount() == 3);
         String texts = Screens.texts(sections);
