@@ -11,7 +11,7 @@
  *   /parse/{mode}?url=  parse services: plain, enc (encrypted data), jump (an address that
  *                       redirects), fail (refuses); the projection parse of ScreenActivity too
  *   /redirect/{name}    302 to /media/{name}.mp4
- *   /media/{name}.mp4   a few KB of bytes as video/mp4
+ *   /media/{name}.mp4   a few KB of bytes as video/mp4 (404 while setMediaMissing)
  *   /img/{name}.png     a small one-colour PNG
  *   /page/..., /app     small HTML pages (episode pages, the download page)
  */
@@ -77,6 +77,7 @@ public class StandInServer {
     private volatile int impose;
     private volatile boolean hotSearchEmpty;
     private volatile boolean parseFailing;
+    private volatile boolean mediaMissing;
 
     private StandInServer() throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -154,6 +155,11 @@ public class StandInServer {
         parseFailing = failing;
     }
 
+    /** Whether the media host answers 404 to every file. */
+    public void setMediaMissing(boolean missing) {
+        mediaMissing = missing;
+    }
+
     /** The contents saveLeaveMsg received (form-decoded, as the app wrote them), oldest first. */
     public List<String> leaveMessages() {
         return new ArrayList<>(leaveMessages);
@@ -191,7 +197,7 @@ public class StandInServer {
                     send(exchange, 302, "text/plain", "");
                     break;
                 case "media":
-                    send(exchange, 200, "video/mp4", media(rest));
+                    send(exchange, mediaMissing ? 404 : 200, "video/mp4", mediaMissing ? "" : media(rest));
                     break;
                 case "img":
                     send(exchange, 200, "image/png", png(rest));

@@ -555,9 +555,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             downLoadVideo.setLocalVideoPath(item.getFilePath());
             downLoadVideo.setLocalVideoSize(item.getDownloadSizeString());
             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
-            // Start the next unfinished download, if any
+            // Resolve the next waiting download (its address is still the parser's), if any
             List<DownLoadVideo> unfinishedList = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
-                    .where(DownLoadVideoDao.Properties.DownLoadStatus.notEq(3)).build().list();
+                    .where(DownLoadVideoDao.Properties.DownLoadStatus.notEq(3),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.like("%appId=" + BaseApplication.appId + "%")).build().list();
             if (unfinishedList.size() == 0) {
                 return;
             }
@@ -864,15 +865,19 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         position = downLoadVideo1.getPosition();
                     }
-                    // set only replaces an existing slot, so urlList must already hold an entry at
-                    // this index, as filled by getData. The existing title is kept and only the
-                    // path changes to the local file.
+                    // Offline the detail may never have filled urlList: empty slots are added up to
+                    // this index. An existing title is kept and only the path changes to the
+                    // local file.
+                    while (urlList.size() <= position) {
+                        urlList.add(new GSYVideoModel("", ""));
+                    }
                     urlList.set(position, new GSYVideoModel(downLoadVideo1.getLocalVideoPath(), urlList.get(position).getTitle()));
                 }
                 llVideoPlayer.setVisibility(View.GONE);
                 llVideoAd.setVisibility(View.GONE);
                 llIncentiveAd.setVisibility(View.GONE);
                 sampleControlVideo.setVisibility(View.VISIBLE);
+                isVideoOfflineDownload = 1;
                 initVideo(true, new HashMap<>());
             }
         } else {
@@ -1798,13 +1803,16 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             if (downLoadVideoList1.size() > 0) {
                                 List<VideoTaskItem> taskItemList = new ArrayList<>();
                                 for (DownLoadVideo downLoadVideo : downLoadVideoList1) {
-                                    taskItemList.add(new VideoTaskItem(downLoadVideo.getParsingDownloadAddress(),
-                                            downLoadVideo.getVodPic(), downLoadVideo.getVodName(), String.valueOf(downLoadVideo.getVodId())));
+                                    // An address still holding appId is a parser address, not resolved yet
+                                    if (!downLoadVideo.getParsingDownloadAddress().contains(appId)) {
+                                        taskItemList.add(new VideoTaskItem(downLoadVideo.getParsingDownloadAddress(),
+                                                downLoadVideo.getVodPic(), downLoadVideo.getVodName(), String.valueOf(downLoadVideo.getVodId())));
+                                    }
                                 }
 
-                                // Only the first three unfinished rows, indices 0 to 2, are handed
-                                // to the download manager per response, covering every unfinished
-                                // video and not just this one.
+                                // Only the first three resolved unfinished rows, indices 0 to 2, are
+                                // handed to the download manager per response, covering every
+                                // unfinished video and not just this one.
                                 for (int i = 0; i < taskItemList.size(); i++) {
                                     if (i > 2) {
                                         return;
@@ -3451,7 +3459,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // value, including empty, leaves the PlayerFactory manager set earlier in place.
         if (isVideoOfflineDownload == 1) {
             String playerCore = "";
-            if (!TextUtils.isEmpty(videoDetail.getVod_info().getPlayer_core())) {
+            if (videoDetail != null && !TextUtils.isEmpty(videoDetail.getVod_info().getPlayer_core())) {
                 playerCore = videoDetail.getVod_info().getPlayer_core();
             } else if (vod_url_with_player != null && vod_url_with_player.size() != 0) {
                 if (!TextUtils.isEmpty(vod_url_with_player.get(urlPosition).getPlayer_core())) {

@@ -1,0 +1,159 @@
+package com.galbevio.app.ui.activity.my.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevio.app.R;
+import com.galbevio.app.Screens;
+import com.galbevio.app.base.BaseApplication;
+import com.galbevio.app.entity.DownLoadVideo;
+import com.galbevio.app.entity.DownLoadVideoDao;
+import com.galbevio.app.ui.activity.video.VideoPlayActivity;
+import com.galbevio.server.StandInServer;
+import com.nesp.android.cling.service.ClingUpnpService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Downloads from the video screen's popup, their rows in the download list, offline playback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownLoadTest {
+
+    private StandInServer server;
+    private Application app;
+    private VideoPlayActivity video;
+
+    @Before
+    public void setUp() {
+        server = Screens.server();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class),
+                new ClingUpnpService().onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** After consent, video 1001's screen: taps these episodes in its download popup. */
+    private View download(int... episodes) {
+        Screens.agree();
+        ARouter.getInstance().build("/app/video").withInt("id", 1001).withInt("typeId", 2).navigation();
+        video = (VideoPlayActivity) Screens.openNext();
+        View screen = video.getWindow().getDecorView();
+        Screens.idleUntil("the detail", () -> Screens.texts(screen).contains("更新至4集"));
+        video.findViewById(R.id.tv_download).performClick();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        Screens.idleUntil("the episodes", () -> ((RecyclerView) popup.findViewById(R.id.recyclerView)).getChildCount() == 4);
+        for (int episode : episodes) {
+            tap(popup.findViewById(R.id.recyclerView), episode - 1, R.id.tv_selection);
+        }
+        return popup;
+    }
+
+    private static void tap(RecyclerView list, int position, int id) {
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        (id == 0 ? item : item.findViewById(id)).performClick();
+    }
+
+    private static List<DownLoadVideo> rows(int status) {
+        return BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
+                .where(DownLoadVideoDao.Properties.DownLoadStatus.eq(status)).orderAsc(DownLoadVideoDao.Properties.Position).list();
+    }
+
+    @Test
+    public void twoEpisodesEndDoneWithTheServedFilesWhichTheVideoScreenThenPlays() throws Exception {
+        download(1, 2);
+        Screens.idleUntil("both downloads", () -> rows(3).size() == 2);
+        List<DownLoadVideo> done = rows(3);
+        for (int i = 0; i < 2; i++) {
+            String address = done.get(i).getParsingDownloadAddress();
+            assertTrue(address, address.endsWith("/media/1001-fast-" + (i + 1) + ".mp4"));
+            try (InputStream served = new URL(address).openStream()) {
+                assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(done.get(i).getLocalVideoPath()).toPath()));
+            }
+            assertEquals("4.00KB", done.get(i).getLocalVideoSize());
+        }
+        // each episode was fetched once, from its resolved address only
+        assertEquals(2, new File(done.get(0).getLocalVideoPath()).getParentFile().list().length);
+
+        // the episode strip plays the downloaded copy instead of parsing the episode again
+        tap(video.findViewById(R.id.selection_recyclerView), 1, R.id.tv_selection);
+        Screens.idleUntil("the local copy", () -> done.get(1).getLocalVideoPath().equals(VideoPlayActivity.sampleControlVideo.getUrl()));
+
+        // offline, a new start of the screen (no detail in memory) plays it from its row
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        VideoPlayActivity.urlList.clear();
+        VideoPlayActivity.videoDetail = null;
+        ARouter.getInstance().build("/app/video").withInt("id", 1001).withString("name", done.get(1).getVodName())
+                .withInt("typeId", 2).withInt("continuePosition", 1).navigation();
+        Screens.openNext();
+        Screens.idleUntil("the offline copy", () -> done.get(1).getLocalVideoPath().equals(VideoPlayActivity.sampleControlVideo.getUrl()));
+    }
+
+    @Test
+    public void aFailingAddressMarksItsRowFailedAndTheNextStartDownloadsIt() {
+        server.setMediaMissing(true);
+        View popup = download(3);
+        Screens.idleUntil("the failure", () -> rows(5).size() == 1);
+        popup.findViewById(R.id.tv_check_download_list).performClick();
+        DownLoadActivity list = (DownLoadActivity) Screens.openNext();
+        assertTrue(Screens.texts(list.recyclerView).contains("星河长歌  3\n" + list.getString(R.string.download_status_failed)));
+
+        // a later start of the app resumes the unfinished row through the main screen
+        server.setMediaMissing(false);
+        Screens.launch();
+        Screens.openNext();
+        Screens.idleUntil("the resumed download", () -> rows(3).size() == 1);
+        assertTrue(new File(rows(3).get(0).getLocalVideoPath()).isFile());
+    }
+
+    @Test
+    public void theListOpensADoneRowInTheOfflinePlayerWhoseBackSavesThePosition() {
+        View popup = download(1);
+        Screens.idleUntil("the download", () -> rows(3).size() == 1);
+        popup.findViewById(R.id.tv_check_download_list).performClick();
+        DownLoadActivity list = (DownLoadActivity) Screens.openNext();
+        assertTrue(Screens.texts(list.recyclerView).contains("星河长歌  1\n" + list.getString(R.string.download_status_done, "4.00KB")));
+
+        tap(list.recyclerView, 0, 0);
+        DownLoadVideoPlayActivity player = (DownLoadVideoPlayActivity) Screens.openNext();
+        Screens.idleUntil("playing", () -> player.videoPlayer.getCurrentState() == 2);
+        assertEquals(rows(3).get(0).getLocalVideoPath(), player.videoPlayer.getUrl());
+        assertEquals("星河长歌第1集", player.videoPlayer.getTitleTextView().getText().toString());
+
+        player.findViewById(R.id.change_speed).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_speed_2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        int position = player.videoPlayer.getCurrentPositionWhenPlaying();
+        assertTrue("at 2x: " + position, position >= 20000);
+        player.onBackPressed();
+        assertEquals(position, rows(3).get(0).getVodCurrentTime());
+    }
+}
