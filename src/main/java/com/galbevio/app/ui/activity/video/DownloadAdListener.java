@@ -1,11 +1,10 @@
 package com.galbevio.app.ui.activity.video;
 
-import android.view.View;
-
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.entity.DownLoadVideo;
 import com.galbevio.app.utils.LogUtils;
 import com.galbevio.app.utils.PreferencesUtil;
+import com.galbevio.app.utils.ToastUtil;
 import com.superad.ad_lib.SuperRewardVideoADListener;
 
 import java.util.Map;
@@ -35,10 +34,10 @@ class DownloadAdListener implements SuperRewardVideoADListener {
 
     @Override
     public void onError(Object s) {
-        // On an ad error the ad view is hidden and parsing restarts for play source urlPosition.
-        // No download record is saved.
-        playActivity.llIncentiveAd.setVisibility(View.GONE);
-        playActivity.judgeParsing(playActivity.vod_url_with_player.get(VideoPlayActivity.urlPosition).getUrl(), playActivity.vod_url_with_player.get(VideoPlayActivity.urlPosition));
+        // No ad: playback goes on, the failure is shown and no download record is saved.
+        VideoPlayActivity.sampleControlVideo.onVideoResume();
+        ToastUtil.show("显示的加载广告失败");
+        playActivity.downLoadDialog.dismiss();
     }
 
     @Override

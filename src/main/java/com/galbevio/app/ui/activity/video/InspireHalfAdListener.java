@@ -7,7 +7,7 @@ import com.superad.ad_lib.SuperHalfUnifiedInterstitialADListener;
 import java.util.Date;
 
 /**
- * Interstitial callbacks. Only onAdShow acts, and it works from the activity's inspire counters.
+ * Interstitial callbacks. onAdShow works from the activity's inspire counters; onError starts parsing.
  */
 class InspireHalfAdListener implements SuperHalfUnifiedInterstitialADListener {
 
@@ -61,7 +61,8 @@ class InspireHalfAdListener implements SuperHalfUnifiedInterstitialADListener {
 
     @Override
     public void onError(Object s) {
-
+        // No interstitial to show: playback goes on as without one.
+        outer.videoPlayActivity.judgeParsing(urlBlues, outer.videoPlayActivity.vod_url_with_player.get(VideoPlayActivity.urlPosition));
     }
 
     @Override

@@ -117,6 +117,7 @@ import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.superad.ad_lib.SuperHalfUnifiedInterstitialAD;
+import com.superad.ad_lib.SuperHalfUnifiedInterstitialADListener;
 import com.superad.ad_lib.SuperRewardVideoAD;
 import com.superad.ad_lib.SuperRewardVideoADListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -3745,6 +3746,40 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void initPlaque() {
+        // The pause interstitial, as the home screen's popup: a failed ad leaves the paused player
+        // as it is.
+        adSdkDialog = new SuperHalfUnifiedInterstitialAD(this, new SuperHalfUnifiedInterstitialADListener() {
+            @Override
+            public void onAdLoad() {
+            }
 
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onADClosed() {
+            }
+
+            @Override
+            public void onError(Object error) {
+            }
+
+            @Override
+            public void onRenderSuccess() {
+            }
+
+            @Override
+            public void onRenderFail() {
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdTypeNotSupport() {
+            }
+        });
     }
 }

@@ -560,11 +560,11 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
                     AdvertInfo.DataBean dataBean;
                     dataBean = new Gson().fromJson(adJson, AdvertInfo.DataBean.class);
                     if (dataBean.getSdk() == 1) {
-                        if (dataBean.getCarousel_advert() == 1) {
-                            // When the stored ad settings have sdk 1 and carousel_advert 1,
-                            // position 1 is taken as the ad slot and a click there opens nothing.
-                            // Later positions are shifted back by one, and position 0 maps
-                            // directly.
+                        if (dataBean.getCarousel_advert() == 1 && xBannerInfoList.size() > indexBannerList.size()) {
+                            // While the ad slot is in the banner (sdk 1, carousel_advert 1, and
+                            // the ad has not failed), position 1 is the ad slot and a click there
+                            // opens nothing. Later positions are shifted back by one, and
+                            // position 0 maps directly.
                             if (position == 1) {
                                 return;
                             } else if (position > 1) {

@@ -13,6 +13,7 @@ import com.galbevio.app.Screens;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.entity.HistoryPlayer;
 import com.galbevio.app.ui.activity.MainActivity;
+import com.galbevio.app.utils.PreferencesUtil;
 import com.galbevio.app.view.VersionUseDialog;
 import com.galbevio.server.StandInServer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -50,6 +51,7 @@ public class VideoPlayActivityTest {
     @After
     public void tearDown() {
         leave();
+        BaseApplication.isShelves = true;
         server.stop();
     }
 
@@ -177,5 +179,19 @@ public class VideoPlayActivityTest {
         assertTrue(messages.get(0), messages.get(0).startsWith("反馈：视频名称：星河长歌") && messages.get(0).endsWith("播放卡顿,画面卡住"));
         assertTrue(messages.get(1), messages.get(1).contains("选集名称：1\n播放器编码：jsyun\n视频问题：无法播放"));
         assertTrue(messages.get(2), messages.get(2).endsWith("视频名称：星河长歌\n播放器编码：jsyun\n催更新"));
+    }
+
+    /** Stored ad settings with the play-screen and pause interstitials: the SDK has none, playback goes on. */
+    @Test
+    public void playsOnWhenThePlayScreenAndPauseAdsGetNoAd() {
+        PreferencesUtil.putString("ad", "{\"sdk\":1,\"play_screen_advert\":1,\"suspend_advert\":1}");
+        BaseApplication.isShelves = false;
+        open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        View play = VideoPlayActivity.sampleControlVideo.findViewById(R.id.play);
+        play.performClick();
+        Screens.idleUntil("the pause", () -> VideoPlayActivity.sampleControlVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE);
+        play.performClick();
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, VideoPlayActivity.sampleControlVideo.getCurrentState());
     }
 }

@@ -1,6 +1,7 @@
 package com.galbevio.app.ui.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,8 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevio.app.R;
 import com.galbevio.app.Screens;
+import com.galbevio.app.base.BaseApplication;
+import com.galbevio.app.entity.Proxy;
 import com.galbevio.app.ui.activity.MainActivity;
 import com.galbevio.app.ui.activity.video.VideoPlayActivity;
+import com.galbevio.app.utils.PreferencesUtil;
 import com.galbevio.server.StandInServer;
 import com.stx.xhb.androidx.XBanner;
 
@@ -20,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectFragmentTest {
@@ -33,6 +38,7 @@ public class SelectFragmentTest {
 
     @After
     public void stopServer() {
+        BaseApplication.isShelves = true;
         server.stop();
     }
 
@@ -57,5 +63,32 @@ public class SelectFragmentTest {
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(1002, video.getIntExtra("id", 0));
         assertEquals(1, video.getIntExtra("typeId", 0));
+    }
+
+    /**
+     * A later start whose stored ad settings ask for the banner's ad slot (and the home popup): the
+     * SDK has no ad, the slot drops, and each image page opens its own video.
+     */
+    @Test
+    public void bannerDropsTheAdSlotThatGetsNoAdAndEachPageOpensItsVideo() {
+        Screens.laterRun();
+        Proxy proxy = new Proxy();
+        proxy.setIsProxy("1");
+        BaseApplication.getDaoSession().getProxyDao().insert(proxy);
+        PreferencesUtil.putString("ad", "{\"sdk\":1,\"carousel_advert\":1,\"home_popup_advert\":1}");
+        BaseApplication.isShelves = false;
+        MainActivity main = (MainActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Screens.idleUntil("the banner", () -> main.findViewById(R.id.x_banner) != null
+                && ((XBanner) main.findViewById(R.id.x_banner)).getChildCount() > 0);
+        XBanner banner = main.findViewById(R.id.x_banner);
+        assertEquals(3, banner.getChildCount());
+        for (int page = 0; page < 3; page++) {
+            // image pages of the ad branch's holders, no ad container left
+            assertNotNull(banner.getChildAt(page).findViewById(R.id.iv));
+        }
+        banner.getChildAt(1).performClick();
+        assertEquals(1002, Screens.nextStarted().getIntExtra("id", 0));
+        banner.getChildAt(2).performClick();
+        assertEquals(1005, Screens.nextStarted().getIntExtra("id", 0));
     }
 }

@@ -2,10 +2,12 @@ package com.galbevio.app.ui.activity.my.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -21,8 +23,10 @@ import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.entity.DownLoadVideo;
 import com.galbevio.app.entity.DownLoadVideoDao;
 import com.galbevio.app.ui.activity.video.VideoPlayActivity;
+import com.galbevio.app.utils.PreferencesUtil;
 import com.galbevio.server.StandInServer;
 import com.nesp.android.cling.service.ClingUpnpService;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -155,5 +161,24 @@ public class DownLoadTest {
         assertTrue("at 2x: " + position, position >= 20000);
         player.onBackPressed();
         assertEquals(position, rows(3).get(0).getVodCurrentTime());
+    }
+
+    /**
+     * With the stored ad settings putting a reward ad behind every download past the first, the
+     * first starts at once; the second asks for the ad, which the SDK has not: the failure toast,
+     * no row, and the player goes on.
+     */
+    @Test
+    public void pastTheCountersLimitTheRewardAdThatGetsNoAdSavesNothing() {
+        PreferencesUtil.putString("ad", "{\"sdk\":1,\"download_advert\":1}");
+        download(1, 2);
+        Screens.idleUntil("the first download", () -> rows(3).size() == 1);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_confirm).performClick();
+        Screens.idleUntil("the failure toast", () -> ShadowToast.showedToast("显示的加载广告失败"));
+        assertFalse(ask.isShowing());
+        assertEquals(1, BaseApplication.getDaoSession().getDownLoadVideoDao().count());
+        assertEquals(0, rows(3).get(0).getPosition());
+        assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, VideoPlayActivity.sampleControlVideo.getCurrentState());
     }
 }
