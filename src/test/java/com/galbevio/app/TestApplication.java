@@ -1,12 +1,16 @@
 package com.galbevio.app;
 
+import android.content.ComponentName;
+
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.galbevio.app.base.BaseApplication;
+import com.nesp.android.cling.service.ClingUpnpService;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.robolectric.Shadows;
 import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Method;
@@ -17,8 +21,11 @@ import java.lang.reflect.Method;
  */
 public class TestApplication extends BaseApplication implements TestLifecycleApplication {
 
+    /** The DLNA service binds as on a device: Robolectric hands out the stand-in's binder. */
     @Override
     public void beforeTest(Method method) {
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, ClingUpnpService.class),
+                new ClingUpnpService().onBind(null));
     }
 
     @Override

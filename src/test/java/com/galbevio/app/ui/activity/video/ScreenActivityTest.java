@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,14 +17,12 @@ import com.galbevio.app.Screens;
 import com.galbevio.app.net.GlobalVolley;
 import com.galbevio.app.ui.activity.MainActivity;
 import com.galbevio.server.StandInServer;
-import com.nesp.android.cling.service.ClingUpnpService;
 import com.nesp.android.cling.service.manager.ClingManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,8 +42,6 @@ public class ScreenActivityTest {
     private static VideoPlayActivity video(int id, int episode) {
         MainActivity main = Screens.agree();
         Screens.idleUntil("the home page", () -> Screens.texts(main.getWindow().getDecorView()).contains("首页"));
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class), new ClingUpnpService().onBind(null));
         VideoPlayActivity.isPlay = false; // static: an earlier test's video may have set it
         ARouter.getInstance().build("/app/video").withInt("id", id).withInt("continuePosition", episode).navigation(main);
         VideoPlayActivity video = (VideoPlayActivity) Screens.openNext();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -25,7 +24,6 @@ import com.galbevio.app.entity.DownLoadVideoDao;
 import com.galbevio.app.ui.activity.video.VideoPlayActivity;
 import com.galbevio.app.utils.PreferencesUtil;
 import com.galbevio.server.StandInServer;
-import com.nesp.android.cling.service.ClingUpnpService;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import org.junit.After;
@@ -58,8 +56,6 @@ public class DownLoadTest {
     public void setUp() {
         server = Screens.server();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class),
-                new ClingUpnpService().onBind(null));
     }
 
     @After
