@@ -757,6 +757,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
 
         // Fixed feedback choices, with the first one preselected.
+        feedBackList.clear();
         feedBackList.add(new FeedBack("播放卡顿", true));
         feedBackList.add(new FeedBack("片源错误", false));
         feedBackList.add(new FeedBack("字幕有问题", false));
@@ -2270,7 +2271,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 content = "反馈：视频名称：" + name + ",\n视频集数：" + video_type + ",\n播放器编码：" + feedback_code + ",\n" + content;
                 // Request code 104 routes the reply to the branch in onSuccess that counts
                 // feedback.
-                ApiMethods.saveLeaveMsg(BaseApplication.appId, content, timeStampEncrypt, new RetrofitObserver(VideoPlayActivity.this, 104));
+                ApiMethods.saveLeaveMsg(BaseApplication.appId, URLEncoder.encode(content), timeStampEncrypt, new RetrofitObserver(VideoPlayActivity.this, 104));
                 feedBackDialog.dismiss();
             } else {
                 ToastUtil.show(getString(R.string.parameters_encryption_failure));

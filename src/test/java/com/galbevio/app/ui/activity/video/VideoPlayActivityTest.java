@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -166,9 +167,19 @@ public class VideoPlayActivityTest {
     public void feedbackErrorReportAndUpdateRequestReachTheServer() {
         VideoPlayActivity video = open(1001, 2);
         playsUntilPrepared("1001-fast-1");
+        // a guess-you-like video reloads the screen: the feedback still lists six reasons
+        Screens.idleUntil("guess you like", () -> Screens.texts(video.likeRecyclerView).contains("城南旧梦"));
+        for (int i = 0; i < video.likeRecyclerView.getChildCount(); i++) {
+            if (Screens.texts(video.likeRecyclerView.getChildAt(i)).contains("城南旧梦")) {
+                video.likeRecyclerView.getChildAt(i).performClick();
+                break;
+            }
+        }
+        playsUntilPrepared("1004-fast-1");
         video.tvFeedback.performClick();
         Dialog feedback = ShadowDialog.getLatestDialog();
-        ((EditText) feedback.findViewById(R.id.et_content)).setText("画面卡住");
+        assertEquals(6, ((ViewGroup) feedback.findViewById(R.id.ll_feed_back)).getChildCount());
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("声音+画面不同步");
         feedback.findViewById(R.id.tv_confirm).performClick();
         Screens.idleUntil("the feedback", () -> ShadowToast.showedToast("反馈成功"));
         video.tvError.performClick();
@@ -176,9 +187,9 @@ public class VideoPlayActivityTest {
         video.tvPushUpdate.performClick();
         Screens.idleUntil("the update request", () -> ShadowToast.showedToast("催更成功"));
         List<String> messages = server.leaveMessages();
-        assertTrue(messages.get(0), messages.get(0).startsWith("反馈：视频名称：星河长歌") && messages.get(0).endsWith("播放卡顿,画面卡住"));
+        assertEquals("反馈：视频名称：城南旧梦,\n视频集数：第1集,\n播放器编码：jsyun,\n播放卡顿,\n声音+画面不同步", messages.get(0));
         assertTrue(messages.get(1), messages.get(1).contains("选集名称：1\n播放器编码：jsyun\n视频问题：无法播放"));
-        assertTrue(messages.get(2), messages.get(2).endsWith("视频名称：星河长歌\n播放器编码：jsyun\n催更新"));
+        assertTrue(messages.get(2), messages.get(2).endsWith("视频名称：城南旧梦\n播放器编码：jsyun\n催更新"));
     }
 
     /** Stored ad settings with the play-screen and pause interstitials: the SDK has none, playback goes on. */
