@@ -169,12 +169,7 @@ public class VideoPlayActivityTest {
         playsUntilPrepared("1001-fast-1");
         // a guess-you-like video reloads the screen: the feedback still lists six reasons
         Screens.idleUntil("guess you like", () -> Screens.texts(video.likeRecyclerView).contains("城南旧梦"));
-        for (int i = 0; i < video.likeRecyclerView.getChildCount(); i++) {
-            if (Screens.texts(video.likeRecyclerView.getChildAt(i)).contains("城南旧梦")) {
-                video.likeRecyclerView.getChildAt(i).performClick();
-                break;
-            }
-        }
+        video.likeRecyclerView.getChildAt(0).performClick();
         playsUntilPrepared("1004-fast-1");
         video.tvFeedback.performClick();
         Dialog feedback = ShadowDialog.getLatestDialog();
