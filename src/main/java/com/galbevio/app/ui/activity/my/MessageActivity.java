@@ -141,12 +141,14 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     public void errorMessage(String message) {
         dismissProgressDialog();
+        swipeRefreshLayout.setRefreshing(false);
         ToastUtil.show(message);
     }
 
     @Override
     public void error(Throwable throwable) {
         dismissProgressDialog();
+        swipeRefreshLayout.setRefreshing(false);
         ToastUtil.show(throwable.getMessage());
     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galbevio.app.R;
 import com.galbevio.app.Screens;
@@ -67,6 +68,20 @@ public class MyScreensTest {
         list.getChildAt(1).performClick();
         assertEquals("消息详情\n新片上线\n2026-12-01 18:30\n《星辰之下》《熊猫小队》已上线，欢迎观看。\n",
                 Screens.texts(Screens.openNext().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void noticesPullThatIsRefusedStopsTheSpinner() {
+        MessageActivity notices = (MessageActivity) entry(R.id.tv_message);
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        Screens.idleUntil("the notices", () -> list.getChildCount() == 2);
+        server.refuse("noticeList", "请稍后再试");
+        SwipeRefreshLayout swipe = notices.findViewById(R.id.swipeRefreshLayout);
+        // as a pull does: the spinner shows and the listener runs
+        swipe.setRefreshing(true);
+        notices.onRefresh();
+        Screens.idleUntil("the refusal", () -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
