@@ -47,7 +47,6 @@ import com.galbevio.app.utils.ToastUtil;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +164,7 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
         String url;
         // If encryption threw or gave nothing, no request is sent and only a toast is shown.
         if (!TextUtils.isEmpty(encryptByPublicKey)) {
-            url = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "search?pg=" + page + "&text=" + URLDecoder.decode(search) + "&device_id=" + device_id + "&appid=" + BaseApplication.appId + "&csrf=" + URLEncoder.encode(encryptByPublicKey);
+            url = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "search?pg=" + page + "&text=" + URLEncoder.encode(search) + "&device_id=" + device_id + "&appid=" + BaseApplication.appId + "&csrf=" + URLEncoder.encode(encryptByPublicKey);
             LogUtils.e("url = " + url);
             GlobalVolley.getInstance(SearchResultActivity.this).add(new StringRequest(Request.Method.GET, url, response -> {
                 try {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
 import com.galbevio.app.Screens;
 import com.galbevio.app.ui.activity.MainActivity;
@@ -67,6 +68,21 @@ public class SearchResultActivityTest {
         Intent video = Screens.nextStarted();
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(1001, video.getIntExtra("id", 0));
+    }
+
+    /** A word with "&" goes to the server whole: no title holds 星河&长歌. */
+    @Test
+    public void searchesTheWholeWord() {
+        SearchResultActivity search = open("星河&长歌");
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        Screens.idleUntil("the answer", () -> search.findViewById(R.id.empty_view).isShown() || list.getChildCount() > 0);
+        assertEquals(0, list.getChildCount());
+    }
+
+    private static SearchResultActivity open(String word) {
+        Screens.agree();
+        ARouter.getInstance().build("/app/search_result").withString("search", word).navigation();
+        return (SearchResultActivity) Screens.openNext();
     }
 
     private static void find(SearchResultActivity search, String word) {
