@@ -123,6 +123,10 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                 page = 1;
                 isLoadMore = true;
                 searchVideoList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                GlobalVolley.getInstance(this).cancelAll(this);
                 //获取数据
                 getData(BaseApplication.deviceId, BaseApplication.city, public_ip);
             }
@@ -316,7 +320,7 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                 }
             }, errorListener -> {
                 LogUtils.e(errorListener.getMessage());
-            }));
+            })).setTag(this);
         } else {
             ToastUtil.show(getString(R.string.parameters_encryption_failure));
         }
@@ -329,6 +333,10 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
         swipeRefreshLayout.setRefreshing(false);
         page = 1;
         searchVideoList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        GlobalVolley.getInstance(this).cancelAll(this);
         // Re-enables paging that an earlier empty page had switched off.
         isLoadMore = true;
         //执行搜索数据的业务逻辑
@@ -347,6 +355,10 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                 page = 1;
                 isLoadMore = true;
                 searchVideoList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                GlobalVolley.getInstance(this).cancelAll(this);
                 //获取数据
                 getData(BaseApplication.deviceId, BaseApplication.city, public_ip);
                 break;

@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
@@ -76,6 +77,18 @@ public class SearchResultActivityTest {
         SearchResultActivity search = open("星河&长歌");
         RecyclerView list = search.findViewById(R.id.recyclerView);
         Screens.idleUntil("the answer", () -> search.findViewById(R.id.empty_view).isShown() || list.getChildCount() > 0);
+        assertEquals(0, list.getChildCount());
+    }
+
+    /** Searching again drops the rows shown at once, whatever the answer. */
+    @Test
+    public void searchingAgainDropsTheShownRows() {
+        SearchResultActivity search = open("星");
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        Screens.idleUntil("the first page", () -> list.getChildCount() == StandInServer.PAGE_SIZE);
+        server.refuse("search", "搜索太频繁");
+        search.findViewById(R.id.tv_search).performClick();
+        Screens.idleUntil("the refusal", () -> "搜索太频繁".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getChildCount());
     }
 
