@@ -249,6 +249,8 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                             // An exact match shows the whole name in blue.
                                             if (search.equals(searchVideo.getVod_name())) {
                                                 stringBuilder = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
+                                            } else if (!searchVideo.getVod_name().contains(search)) {
+                                                stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name() + "</b></font>";
                                             } else {
                                                 //已search为分割符，分割字符串
                                                 String[] strings = searchVideo.getVod_name().split(Pattern.quote(search));
@@ -268,8 +270,9 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                                         stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
                                                     }
                                                 } else {
-                                                    // Three or more pieces leave the name blank.
-                                                    stringBuilder = "";
+                                                    // Three or more pieces: each occurrence of the term is
+                                                    // shown in blue.
+                                                    stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().replace(search, "</b></font>" + "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>" + "<font color='" + "#000000" + "'><b>") + "</b></font>";
                                                 }
                                             }
                                             tv_name.setText(Html.fromHtml(stringBuilder));
@@ -449,6 +452,8 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                 String stringBuilder;
                                 if (search.equals(searchVideo.getVod_name())) {
                                     stringBuilder = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
+                                } else if (!searchVideo.getVod_name().contains(search)) {
+                                    stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name() + "</b></font>";
                                 } else {
                                     //已search为分割符，分割字符串
                                     String[] strings = searchVideo.getVod_name().split(Pattern.quote(search));
@@ -461,7 +466,7 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                             stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
                                         }
                                     } else {
-                                        stringBuilder = "";
+                                        stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().replace(search, "</b></font>" + "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>" + "<font color='" + "#000000" + "'><b>") + "</b></font>";
                                     }
                                 }
                                 tv_name.setText(Html.fromHtml(stringBuilder));
