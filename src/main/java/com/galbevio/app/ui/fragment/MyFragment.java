@@ -438,6 +438,9 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
         super.onDestroyView();
         // Pairs with the register call in initView, so the next onCreateView can register again.
         EventBus.getDefault().unregister(this);
+        // The next onCreateView inflates and binds a new view.
+        unbinder.unbind();
+        view = null;
     }
 
     //邀请好友
