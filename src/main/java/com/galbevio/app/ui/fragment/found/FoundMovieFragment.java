@@ -262,11 +262,11 @@ public class FoundMovieFragment extends LazyBaseFragment implements RequestDataL
                             movie_filter_tv_item.setTextColor(getResources().getColor(R.color.movie_filter_select));
                             movie_filter_tv_item.setBackground(getResources().getDrawable(R.drawable.movie_filter_shape));
                             country = item;
-                            // The cached list is emptied so that initData will not reuse results
+                            // The cached list is dropped so that initData will not reuse results
                             // for the old region if the view is rebuilt before the new response
-                            // arrives.
+                            // arrives. The shown adapter keeps its own list until then.
                             if (foundMovieList != null && foundMovieList.size() != 0) {
-                                foundMovieList.clear();
+                                foundMovieList = null;
                             }
                             getBaiduHotSearchList();
                         }
@@ -360,7 +360,7 @@ public class FoundMovieFragment extends LazyBaseFragment implements RequestDataL
                             movie_filter_tv_item.setBackground(getResources().getDrawable(R.drawable.movie_filter_shape));
                             country = item;
                             if (foundMovieList != null && foundMovieList.size() != 0) {
-                                foundMovieList.clear();
+                                foundMovieList = null;
                             }
                             getBaiduHotSearchList();
                         }
@@ -430,12 +430,16 @@ public class FoundMovieFragment extends LazyBaseFragment implements RequestDataL
             // empty view.
             if (!TextUtils.isEmpty(result) && !result.equals("null")) {
                 // The flag is set before parsing, so even an empty array counts as loaded. An
-                // empty array leaves the current views as they are.
+                // empty array shows the empty view too.
                 mHasLoadedOnce = true;
                 foundMovieList = gson.fromJson(result, new TypeToken<List<FoundMovie>>() {
                 }.getType());
                 if (foundMovieList != null && foundMovieList.size() > 0) {
                     setBaiduHotSearchList();
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                    tvEmptyContent.setText(getString(R.string.no_hot_search));
+                    foundRecyclerView.setVisibility(View.GONE);
                 }
             } else {
                 emptyView.setVisibility(View.VISIBLE);
@@ -529,7 +533,7 @@ public class FoundMovieFragment extends LazyBaseFragment implements RequestDataL
     @Override
     public void onRefresh() {
         if (foundMovieList != null && foundMovieList.size() > 0) {
-            foundMovieList.clear();
+            foundMovieList = null;
         }
         // Clearing the flag lets initData fetch again if it runs before this response returns.
         mHasLoadedOnce = false;

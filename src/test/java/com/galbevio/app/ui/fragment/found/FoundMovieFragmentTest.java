@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbevio.app.R;
 import com.galbevio.app.Screens;
 import com.galbevio.app.ui.activity.MainActivity;
+import com.galbevio.app.ui.fragment.FoundFragment;
 import com.galbevio.server.StandInServer;
 
 import org.junit.After;
@@ -62,5 +63,30 @@ public class FoundMovieFragmentTest {
         categories.getChildAt(3).performClick();
         Screens.idleUntil("the empty view", () -> Screens.texts(page).contains("暂无热搜"));
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /**
+     * A pull to refresh or a region tap asks again while the ranking shows: the rows stay whole
+     * when scrolled before the answer comes, and the answer then replaces them.
+     */
+    @Test
+    public void rowsStayWholeUntilTheRefreshOrRegionAnswerComes() {
+        MainActivity main = Screens.agree();
+        Screens.tab(main, 2);
+        View page = main.findViewById(R.id.found_view_pager);
+        Screens.idleUntil("the ranking", () -> Screens.texts(page).contains("98.2万"));
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        FoundMovieFragment teleplays = (FoundMovieFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FoundFragment).findFirst().get().getChildFragmentManager().getFragments().get(0);
+        teleplays.onRefresh();
+        list.scrollBy(0, 1000);
+        Screens.idleUntil("the refreshed ranking", () -> list.getAdapter() != shown);
+
+        RecyclerView regions = main.findViewById(R.id.region_recyclerView);
+        regions.getChildAt(1).performClick();
+        list.scrollBy(0, 1000);
+        Screens.idleUntil("the mainland teleplays", () -> !Screens.texts(page).contains("追星少年"));
+        assertTrue(Screens.texts(page).contains("1\n星河长歌\n"));
     }
 }
