@@ -323,7 +323,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showProgressDialog(String text) {
-        // Each call creates a new dialog, and the field then points only to the newest one.
+        // Each call creates a new dialog; an earlier one still showing is closed first, as the
+        // field then points only to the newest one.
+        dismissProgressDialog();
         mProgressWheelDialog = new ProgressWheelDialog(this);
         mProgressWheelDialog.show();
         mProgressWheelDialog.setTitleText(text);
