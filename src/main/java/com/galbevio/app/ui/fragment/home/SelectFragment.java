@@ -248,6 +248,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
             ApiMethods.indexVideo(BaseApplication.appId, deviceId, time_stamp, new RetrofitObserver(this, 100));
             ApiMethods.advert(BaseApplication.appId, deviceId, time_stamp, new RetrofitObserver(this, 101));
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             ToastUtil.show(getString(R.string.parameters_encryption_failure));
         }
     }
@@ -351,7 +352,8 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
         mHasLoadedOnce = true;
         switch (code) {
             case 100:
-                // Only the video response stops the refresh spinner.
+                // The video response stops the refresh spinner; a failed request stops it in
+                // errorMessage or error.
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -370,12 +372,14 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
 
     @Override
     public void errorMessage(String result) {
+        swipeRefreshLayout.setRefreshing(false);
         dismissProgressDialog();
         ToastUtil.show(result);
     }
 
     @Override
     public void error(Throwable mError) {
+        swipeRefreshLayout.setRefreshing(false);
         dismissProgressDialog();
         ToastUtil.show(mError.getMessage());
     }
@@ -570,6 +574,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
                             } else if (position > 1) {
                                 id = Integer.parseInt(indexBannerList.get(position - 1).getReq_content());
                                 typeId = indexBannerList.get(position - 1).getReq_type();
+                                name = indexBannerList.get(position - 1).getName();
                             }
                         }
                     }
@@ -615,7 +620,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
 
         @Override
         public com.stx.xhb.androidx.holder.ViewHolder createViewHolder(int viewType) {
-            // Type 1 only occurs at position 1, because getViewType returns the position.
+            // Type 1 only occurs at position 1, because getViewType returns the position or 0.
             if (viewType == 1) {
                 // The same AdViewHolder instance is returned every time position 1 is created.
                 return adViewHolder;
@@ -626,9 +631,10 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
 
         @Override
         public int getViewType(int position) {
-            // The view type is the position itself, so only position 1 gets the ad holder and
-            // every other position gets a new image holder.
-            return position;
+            // The view type is the position itself while the ad slot is in the list, so only
+            // position 1 gets the ad holder and every other position gets a new image holder;
+            // once the slot is dropped, position 1 gets an image holder too.
+            return xBannerInfoList.size() > indexBannerList.size() ? position : 0;
         }
     }
 
@@ -687,18 +693,18 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
 
                             @Override
                             public void onError(Object o) {
-                                // Removes the placeholder at index 1 from the same list instance
-                                // that was handed to the banner.
-                                xBannerInfoList.remove(1);
+                                // Removes this page's placeholder from the same list instance
+                                // that was handed to the banner; a later bind finds it gone.
+                                xBannerInfoList.remove(data);
                             }
                         });
                     } else {
-                        // The settings no longer ask for a carousel ad, so the placeholder at
-                        // index 1 is removed from the shared list.
-                        xBannerInfoList.remove(1);
+                        // The settings no longer ask for a carousel ad, so the placeholder is
+                        // removed from the shared list.
+                        xBannerInfoList.remove(data);
                     }
                 } else {
-                    xBannerInfoList.remove(1);
+                    xBannerInfoList.remove(data);
                 }
             }
         }
