@@ -9,7 +9,8 @@
  *   /api/{endpoint}     the app's API (macDeviceSave, version, indexVideo, advert, baiduHotSearch,
  *                       search, noticeList, saveLeaveMsg, videoDetail, videoPrefer)
  *   /parse/{mode}?url=  parse services: plain, enc (encrypted data), jump (an address that
- *                       redirects), fail (refuses); the projection parse of ScreenActivity too
+ *                       redirects), fail (refuses), none (finds no address); the projection
+ *                       parse of ScreenActivity too
  *   /redirect/{name}    302 to /media/{name}.mp4
  *   /media/{name}.mp4   a few KB of bytes as video/mp4 (404 while setMediaMissing)
  *   /img/{name}.png     a small one-colour PNG
@@ -493,7 +494,7 @@ public class StandInServer {
             answer.add("data", JsonNull.INSTANCE);
             return answer;
         }
-        Matcher episode = EPISODE.matcher(String.valueOf(url));
+        Matcher episode = EPISODE.matcher("none".equals(mode) ? "" : String.valueOf(url));
         String name = episode.find() ? episode.group(1) + "-" + episode.group(2) + "-" + episode.group(3) : null;
         JsonObject data = new JsonObject();
         data.addProperty("url", name == null ? null : base + ("jump".equals(mode) ? "redirect/" + name : "media/" + name + ".mp4"));

@@ -160,6 +160,7 @@ public class MainActivity extends BaseActivity {
             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
             //判断是否是需要重新解析的地址
             if (item.getUrl().contains(BaseApplication.appId)) {
+                position = 0;
                 getDownloadAddress(downLoadVideo);
             }
         }
@@ -185,6 +186,7 @@ public class MainActivity extends BaseActivity {
             }
             //判断是否是需要重新解析的地址
             if (videoTaskItemList.get(0).getUrl().contains(BaseApplication.appId)) {
+                position = 0;
                 getDownloadAddress(downLoadVideoList.get(0));
             } else {
                 //让下一个排队的数据开始下载
@@ -227,6 +229,14 @@ public class MainActivity extends BaseActivity {
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             handler.sendEmptyMessageDelayed(0, 1000);
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            //已有权限时直接定位
+            mLocationClient = new AMapLocationClient(this);
+            mLocationClient.setLocationListener(mLocationListener);
+            mLocationOption = new AMapLocationClientOption();
+            mLocationOption.setOnceLocation(true);
+            mLocationClient.setLocationOption(mLocationOption);
+            mLocationClient.startLocation();
         }
     }
 
@@ -389,8 +399,12 @@ public class MainActivity extends BaseActivity {
                             }
                         } else {
                             ToastUtil.show(version.getMsg());
+                            initFragment();
                         }
-                    }, error -> LogUtils.e(error.getMessage())));
+                    }, error -> {
+                        LogUtils.e(error.getMessage());
+                        initFragment();
+                    }));
         } else {
             ToastUtil.show(getString(R.string.parameters_encryption_failure));
         }
@@ -507,7 +521,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getDownloadAddress(DownLoadVideo downLoadVideo) {
-        String url = downLoadVideo.getParsingAddress().get(0) + URLDecoder.decode(downLoadVideo.getPlayAddress())
+        String url = downLoadVideo.getParsingAddress().get(position) + URLDecoder.decode(downLoadVideo.getPlayAddress())
                 + "&" + "appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
         LogUtils.e("url = " + url);
         downLoadVideo.setParsingDownloadAddress(url);
@@ -557,7 +571,8 @@ public class MainActivity extends BaseActivity {
                                     }
                                     String nextUrl = downLoadVideo.getParsingAddress().get(position) + URLDecoder.decode(downLoadVideo.getPlayAddress())
                                             + "&" + "appId=" + appId + "&version=" + AppUtils.getVersionName(this);
-                                    downLoadVideoList.get(0).setParsingDownloadAddress(nextUrl);
+                                    downLoadVideo.setParsingDownloadAddress(nextUrl);
+                                    getDownloadAddress(downLoadVideo);
                                 } else {
                                     downLoadVideo.setParsingDownloadAddress(videoUrl);
                                     BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
@@ -575,14 +590,14 @@ public class MainActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                if (position < downLoadVideo.getParsingAddress().size()) {
+                                if (position < downLoadVideo.getParsingAddress().size() - 1) {
                                     position++;
                                     if (position == downLoadVideo.getParsingAddress().size()) {
                                         position = downLoadVideo.getParsingAddress().size() - 1;
                                     }
                                     String nextUrl = downLoadVideo.getParsingAddress().get(position) + URLDecoder.decode(downLoadVideo.getPlayAddress())
                                             + "&" + "appId=" + appId + "&version=" + AppUtils.getVersionName(this);
-                                    downLoadVideoList.get(0).setParsingDownloadAddress(nextUrl);
+                                    downLoadVideo.setParsingDownloadAddress(nextUrl);
                                     getDownloadAddress(downLoadVideo);
                                 } else {
                                     ToastUtil.show("解析接口请求失败");
@@ -592,14 +607,14 @@ public class MainActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }, error -> {
-                if (position < downLoadVideo.getParsingAddress().size()) {
+                if (position < downLoadVideo.getParsingAddress().size() - 1) {
                     position++;
                     if (position == downLoadVideo.getParsingAddress().size()) {
                         position = downLoadVideo.getParsingAddress().size() - 1;
                     }
                     String nextUrl = downLoadVideo.getParsingAddress().get(position) + URLDecoder.decode(downLoadVideo.getPlayAddress())
                             + "&" + "appId=" + appId + "&version=" + AppUtils.getVersionName(this);
-                    downLoadVideoList.get(0).setParsingDownloadAddress(nextUrl);
+                    downLoadVideo.setParsingDownloadAddress(nextUrl);
                     getDownloadAddress(downLoadVideo);
                 } else {
                     ToastUtil.show("解析接口请求失败");

@@ -18,6 +18,7 @@ import com.galbevio.app.Screens;
 import com.galbevio.app.base.BaseApplication;
 import com.galbevio.app.entity.DownLoadVideo;
 import com.galbevio.app.entity.DownLoadVideoDao;
+import com.galbevio.app.net.RetrofitClient;
 import com.galbevio.app.utils.PreferencesUtil;
 import com.galbevio.app.view.NoticeDialog;
 import com.galbevio.app.view.UpdateAppDialog;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +73,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void refusedVersionShowsItsMessageAndNoTabs() {
+    public void refusedVersionShowsItsMessageAndTheTabs() {
         server.refuse("version", "版本信息维护中");
         MainActivity main = main();
         Screens.idleUntil("the toast", () -> "版本信息维护中".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(Screens.texts(main.getWindow().getDecorView()).contains("首页"));
+        Screens.idleUntil("the tabs", () -> Screens.texts(main.getWindow().getDecorView()).contains("首页"));
+    }
+
+    @Test
+    public void unansweredVersionStillShowsTheTabs() {
+        RetrofitClient.baseUrl = server.url() + "gone/";
+        MainActivity main = main();
+        Screens.idleUntil("the tabs", () -> Screens.texts(main.getWindow().getDecorView()).contains("首页"));
     }
 
     @Test
@@ -116,22 +124,66 @@ public class MainActivityTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             return ShadowToast.shownToastCount() > 0 || !BaseApplication.city.isEmpty();
         });
+        // a later start with the permission granted locates at once (AMap keeps its threads
+        // from one test to the next, so this stays in the same test)
+        int answers = ShadowToast.shownToastCount();
+        main();
+        Screens.idleUntil("the later start's location answer", () -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return ShadowToast.shownToastCount() > answers || !BaseApplication.city.isEmpty();
+        });
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.zdyctccx), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
     }
 
-    private void waiting(int vodId, String name) {
+    private void waiting(int vodId, String name, String... parses) {
         // a download whose address is still to be parsed, as the video screen leaves it
         String page = server.url() + "page/" + vodId + "/fast/1";
+        List<String> apis = new ArrayList<>();
+        for (String parse : parses.length == 0 ? new String[]{"parse/plain?url="} : parses) {
+            apis.add(server.url() + parse);
+        }
         DownLoadVideo video = new DownLoadVideo();
         video.setVodId(vodId);
         video.setVodName(name);
-        video.setParsingAddress(Collections.singletonList(server.url() + "parse/plain?url="));
+        video.setParsingAddress(apis);
         video.setPlayAddress(URLEncoder.encode(page));
-        video.setParsingDownloadAddress(server.url() + "parse/plain?url=" + page + "&appId=" + BaseApplication.appId);
+        video.setParsingDownloadAddress(apis.get(0) + page + "&appId=" + BaseApplication.appId);
         BaseApplication.getDaoSession().getDownLoadVideoDao().save(video);
+    }
+
+    /** Waits until no download is left unfinished; the one given is then done from its media file. */
+    private void downloaded(int vodId) {
+        DownLoadVideoDao dao = BaseApplication.getDaoSession().getDownLoadVideoDao();
+        Screens.idleUntil("the download", () -> {
+            BaseApplication.getDaoSession().clear();
+            return dao.queryBuilder().where(DownLoadVideoDao.Properties.DownLoadStatus.notEq(3)).list().isEmpty();
+        });
+        DownLoadVideo video = dao.queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(vodId)).unique();
+        assertEquals(server.url() + "media/" + vodId + "-fast-1.mp4", video.getParsingDownloadAddress());
+    }
+
+    @Test
+    public void unreachableOrRefusingParseServicesGiveWayToTheNext() {
+        waiting(1001, "星河长歌  第1集", "gone?url=", "parse/fail?url=", "parse/plain?url=");
+        main();
+        downloaded(1001);
+    }
+
+    @Test
+    public void parseServicesThatAllFailEndInTheFailureToast() {
+        waiting(1001, "星河长歌  第1集", "parse/fail?url=", "gone?url=");
+        main();
+        Screens.idleUntil("the failure toast", () -> "解析接口请求失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aParseServiceWithoutAnAddressGivesWayToTheNext() {
+        waiting(1001, "星河长歌  第1集", "parse/none?url=", "parse/plain?url=");
+        main();
+        downloaded(1001);
     }
 
     @Test
