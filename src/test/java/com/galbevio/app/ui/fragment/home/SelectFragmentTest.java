@@ -86,8 +86,8 @@ public class SelectFragmentTest {
     @Test
     public void refusedRefreshStopsTheSpinner() {
         MainActivity main = Screens.agree();
-        RecyclerView sections = main.findViewById(R.id.video_recyclerView);
-        Screens.idleUntil("the sections", () -> sections.getChildCount() == 3);
+        Screens.idleUntil("the sections", () -> main.findViewById(R.id.video_recyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.video_recyclerView)).getChildCount() == 3);
         SelectFragment select = select(main);
         SwipeRefreshLayout swipe = select.getView().findViewById(R.id.swipeRefreshLayout);
         server.refuse("indexVideo", "首页维护中");
@@ -132,6 +132,7 @@ public class SelectFragmentTest {
     @Test
     public void anAdPageBoundAgainDropsOnlyItsSlot() {
         MainActivity main = Screens.agree();
+        Screens.idleUntil("the home page", () -> main.findViewById(R.id.x_banner) != null);
         PreferencesUtil.putString("ad", "{\"sdk\":1,\"carousel_advert\":1}");
         XBannerInfo first = new XBannerInfo("a", "甲"), slot = new XBannerInfo("", ""),
                 second = new XBannerInfo("b", "乙"), third = new XBannerInfo("c", "丙");
