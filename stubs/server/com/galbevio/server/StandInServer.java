@@ -380,11 +380,13 @@ public class StandInServer {
             source.addProperty("url", String.join("#", episodes));
             source.addProperty("player_icon", base + "img/src-" + kind + ".png");
             source.add("duration", v.get("duration"));
-            JsonArray apis = new JsonArray();
-            for (JsonElement mode : source.getAsJsonArray("parse_api")) {
-                apis.add(base + "parse/" + mode.getAsString() + "?url=");
+            if (source.get("parse_api").isJsonArray()) { // a source may have no parse list (null)
+                JsonArray apis = new JsonArray();
+                for (JsonElement mode : source.getAsJsonArray("parse_api")) {
+                    apis.add(base + "parse/" + mode.getAsString() + "?url=");
+                }
+                source.add("parse_api", apis);
             }
-            source.add("parse_api", apis);
             String projection = s(source, "projection_parse");
             if (!projection.isEmpty()) {
                 source.addProperty("projection_parse", URLEncoder.encode(base + "parse/" + projection + "?url=", StandardCharsets.UTF_8));

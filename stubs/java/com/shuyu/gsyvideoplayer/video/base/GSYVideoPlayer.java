@@ -2,11 +2,11 @@
  * Stand-in for GSYVideoPlayer's base player view (com.shuyu.gsyvideoplayer.video.base), which
  * cannot be had here. A renderer is not rebuilt: nothing is decoded or drawn. The view keeps the
  * address, title and request headers it is given; startPlayLogic() moves it to preparing and then,
- * on the main thread, to playing and reports onPrepared to its VideoAllCallBack, as a player does
- * once the media opens (an empty address reports onPlayError instead). Every media lasts
- * mediaDuration ms, and the position runs with the clock at the set speed while playing; the view
- * reports the last media's duration and the position where it stopped (also after a release)
- * until the next start.
+ * on the main thread once the media has taken openingTime ms to open, to playing and reports
+ * onPrepared to its VideoAllCallBack, as a player does (an empty address reports onPlayError
+ * instead). Every media lasts mediaDuration ms, and the position runs with the clock at the set
+ * speed while playing; the view reports the last media's duration and the position where it
+ * stopped (also after a release) until the next start.
  * The media's end and a failure come in through the entries the media engine calls, and a test
  * calls them the same way: onAutoCompletion() (reports onAutoComplete) and onError(what, extra)
  * (reports onPlayError). Full screen is a state of the same view: getCurrentPlayer() is the view
@@ -51,6 +51,8 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnTouch
 
     /** Length of every media, in ms. */
     public static int mediaDuration = 2 * 60 * 60 * 1000;
+    /** Time every media takes to open, in ms. */
+    public static int openingTime = 0;
 
     protected Context mContext;
     protected TextView mTitleTextView;
@@ -130,7 +132,7 @@ public abstract class GSYVideoPlayer extends FrameLayout implements View.OnTouch
         mCurrentState = CURRENT_STATE_PREPARING;
         duration = 0;
         position = 0;
-        mainHandler.post(opening);
+        mainHandler.postDelayed(opening, openingTime);
     }
 
     /** The media has opened: playing from the start position. */
