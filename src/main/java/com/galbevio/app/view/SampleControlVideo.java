@@ -1412,9 +1412,9 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
     private class RedirectInterceptor implements Interceptor {
         /**
          * This interceptor runs on an OkHttp worker thread. The client disables redirects, so 301,
-         * 302 and 307 replies arrive here unfollowed. The Location value replaces the current
-         * episode address, and setUp runs through handler on the view's thread. Any other status
-         * passes through with no effect.
+         * 302 and 307 replies arrive here unfollowed. The Location value goes to handler, which
+         * replaces the current episode address and runs setUp on the view's thread. Any other
+         * reply has handler try the next parse API.
          */
         @Override
         public Response intercept(Chain chain) throws IOException {
@@ -1430,20 +1430,14 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                     String location = response.headers().get("Location");
                     LogUtils.e("重定向地址：" + " = " + location);
                     if (!TextUtils.isEmpty(location)) {
-                        // Mirrors the index while reversing the list, so the same episode is
-                        // replaced. With 10 entries, index 2 becomes 7.
-                        if (videoPlayActivity.isSort) {
-                            Collections.reverse(VideoPlayActivity.urlList);
-                            VideoPlayActivity.selectionPosition = VideoPlayActivity.urlList.size() - 1 - VideoPlayActivity.selectionPosition;
-                        }
-                        VideoPlayActivity.urlList.set(VideoPlayActivity.selectionPosition,
-                                new GSYVideoModel(location, VideoPlayActivity.urlList.get(VideoPlayActivity.selectionPosition).getTitle()));
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, location).sendToTarget();
                         // The watchdog also guards playback started from a redirected address.
                         timeHandler.sendEmptyMessageDelayed(1, 1000);
+                        return response;
                     }
                     break;
             }
+            handler.sendEmptyMessage(2);
             return response;
         }
     }
@@ -1451,7 +1445,8 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
     /**
      * This watchdog ticks once per second. While isPlay is true, the count resets and no further
      * tick is posted. Otherwise the count rises: with playTime 10, ticks 1 to 10 re-post
-     * themselves and the 11th drops the stored index and moves to the next parse API.
+     * themselves and the 11th resets the count, drops the stored index and moves to the next
+     * parse API.
      */
     private Handler timeHandler = new Handler() {
         @Override
@@ -1463,6 +1458,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                 if (playTimeCount <= videoPlayActivity.playTime) {
                     timeHandler.sendEmptyMessageDelayed(1, 1000);
                 } else {
+                    playTimeCount = 0;
                     PreferencesUtil.putString("parseIndex", null);
                     videoPlayActivity.parseIndex++;
                     // Without any source there is nothing to parse, so the watchdog stops here.
@@ -1478,12 +1474,32 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
 
     /**
      * This Handler is bound to the Looper of the thread that created the view. That is how a
-     * redirect found on the OkHttp thread reaches setUp and startPlayLogic.
+     * redirect found on the OkHttp thread reaches setUp and startPlayLogic (message 1, with the
+     * address), or a failed one reaches the next parse API (message 2).
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull android.os.Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 2) {
+                GSYVideoManager.releaseAllVideos();
+                if (!TextUtils.isEmpty(PreferencesUtil.getString("parseIndex"))) {
+                    videoPlayActivity.parseIndex = 0;
+                    PreferencesUtil.putString("parseIndex", null);
+                } else {
+                    videoPlayActivity.parseIndex++;
+                }
+                judgeParsing(videoPlayActivity.vod_url_with_player.get(urlPosition).getUrl(), videoPlayActivity.vod_url_with_player.get(urlPosition));
+                return;
+            }
+            // Mirrors the index while reversing the list, so the same episode is replaced. With
+            // 10 entries, index 2 becomes 7.
+            if (videoPlayActivity.isSort) {
+                Collections.reverse(VideoPlayActivity.urlList);
+                VideoPlayActivity.selectionPosition = VideoPlayActivity.urlList.size() - 1 - VideoPlayActivity.selectionPosition;
+            }
+            VideoPlayActivity.urlList.set(VideoPlayActivity.selectionPosition,
+                    new GSYVideoModel((String) msg.obj, VideoPlayActivity.urlList.get(VideoPlayActivity.selectionPosition).getTitle()));
             setUp(VideoPlayActivity.urlList, false, VideoPlayActivity.selectionPosition, null, new HashMap<>());
             llVideoPlayerBuffer.setVisibility(View.GONE);
             rlScreen.setVisibility(View.VISIBLE);
@@ -1696,9 +1712,9 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
         // onPrepared and is cleared again by the failure paths below.
         String parseIndex = PreferencesUtil.getString("parseIndex");
         List<String> parse_api = vodUrlWithPlayerBean.getParse_api();
-        if (TextUtils.isEmpty(parseIndex)) {
-            // With no stored index and no parse APIs, the source cannot be resolved. Only a toast
-            // is shown and no other source is tried from here.
+        if (TextUtils.isEmpty(parseIndex) || parse_api == null) {
+            // With no stored index and no parse APIs, or with no parse API list at all, the source
+            // cannot be resolved. Only a toast is shown and no other source is tried from here.
             if (parse_api == null || parse_api.size() == 0) {//没有解析
                 ToastUtil.show("暂无解析");
                 return;
@@ -1712,8 +1728,8 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
 
         // This branch runs once this source's parse APIs are used up. It moves to the next source.
         // At the last source it wraps to source 0 only when a "urlPosition" was stored by an
-        // earlier successful prepare. With none stored, playback is released and the error layout
-        // is shown.
+        // earlier successful prepare, and drops that value so the sources are walked once more at
+        // most. With none stored, playback is released and the error layout is shown.
         if (videoPlayActivity.parseIndex >= parse_api.size()) {
             LogUtils.e("urlPosition = " + (urlPosition + 1));
             LogUtils.e("getVod_url_with_player = " + videoPlayActivity.vod_url_with_player.size());
@@ -1722,6 +1738,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                 LogUtils.e("urlPosition = " + parseIndexLast);
                 LogUtils.e("isPlay = " + isPlay);
                 if (!TextUtils.isEmpty(parseIndexLast)) {
+                    PreferencesUtil.putString("urlPosition", null);
                     urlPosition = 0;
                     videoPlayActivity.parseIndex = 0;
                     GlideUtils.showImage(BaseApplication.context, videoPlayActivity.ivPlaySourceIcon, videoPlayActivity.vod_url_with_player.get(urlPosition).getPlayer_icon());
@@ -1774,26 +1791,24 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                             String result = RSAEncrypt.decryptByPrivateKey(String.valueOf(object.get("data")), Constant.getRsaParsingPrivateKey());
                             LogUtils.e("result = " + result);
                             if (!TextUtils.isEmpty(result)) {
-                                if (result != null) {
-                                    data = new JSONObject(result);
+                                data = new JSONObject(result);
+                            } else {
+                                GSYVideoManager.releaseAllVideos();
+                                if (!TextUtils.isEmpty(PreferencesUtil.getString("parseIndex"))) {
+                                    videoPlayActivity.parseIndex = 0;
+                                    PreferencesUtil.putString("parseIndex", null);
                                 } else {
-                                    GSYVideoManager.releaseAllVideos();
-                                    if (!TextUtils.isEmpty(PreferencesUtil.getString("parseIndex"))) {
-                                        videoPlayActivity.parseIndex = 0;
-                                        PreferencesUtil.putString("parseIndex", null);
-                                    } else {
-                                        videoPlayActivity.parseIndex++;
-                                    }
-
-                                    judgeParsing(videoPlayActivity.vod_url_with_player.get(urlPosition).getUrl(), videoPlayActivity.vod_url_with_player.get(urlPosition));
+                                    videoPlayActivity.parseIndex++;
                                 }
+
+                                judgeParsing(videoPlayActivity.vod_url_with_player.get(urlPosition).getUrl(), videoPlayActivity.vod_url_with_player.get(urlPosition));
                             }
                         } else {
                             data = (JSONObject) object.get("data");
                         }
 
-                        // data stays null when decryption gave an empty result. The buffering view
-                        // is shown and nothing further is scheduled from this branch.
+                        // data stays null when decryption gave an empty result, and the next parse
+                        // API is already on its way. The buffering view is shown meanwhile.
                         if (data == null) {
                             llVideoPlayerBuffer.setVisibility(View.VISIBLE);
                             rlScreen.setVisibility(View.GONE);
@@ -1980,8 +1995,8 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
     }
 
     /**
-     * Redirects are disabled, so RedirectInterceptor sees the 3xx reply itself. Both callbacks are
-     * empty, so only a redirect carrying a Location header has any effect.
+     * Redirects are disabled, so RedirectInterceptor sees the 3xx reply itself and hands the result
+     * to handler. A request that fails has handler try the next parse API.
      */
     private void ThreeZeroTwoParsing(String movieUrl) {
         OkHttpClient httpClient = new OkHttpClient.Builder()
@@ -1995,10 +2010,12 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 //请求服务器失败
+                handler.sendEmptyMessage(2);
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
             }
         });
     }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
 import com.galbevio.app.Screens;
@@ -199,5 +201,59 @@ public class VideoPlayActivityTest {
         Screens.idleUntil("the pause", () -> VideoPlayActivity.sampleControlVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE);
         play.performClick();
         assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, VideoPlayActivity.sampleControlVideo.getCurrentState());
+    }
+
+    // ---- the player's own episode, source and fail-over paths (SampleControlVideo)
+
+    /** Opens one of the player's right-hand panels and taps the view of its row. */
+    private static void tapPanelRow(int opener, int position, int view) {
+        VideoPlayActivity.sampleControlVideo.findViewById(opener).performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        Screens.idleUntil("the panel's rows", () -> rows.findViewHolderForAdapterPosition(position) != null);
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
+    }
+
+    @Test
+    public void aSourceWithoutParseApisSaysSoAfterAPlay() {
+        open(1009, 3);
+        playsUntilPrepared("1009-fast-1");
+        tapPanelRow(R.id.play_source, 3, R.id.tv_play_source);
+        assertTrue(ShadowToast.showedToast("暂无解析"));
+    }
+
+    @Test
+    public void anAddressThatDoesNotRedirectMovesToTheNextSource() {
+        open(1009, 3);
+        playsUntilPrepared("1009-fast-1");
+        tapPanelRow(R.id.play_source, 1, R.id.tv_play_source);
+        playsUntilPrepared("1009-secure-1");
+    }
+
+    @Test
+    public void failingParseAfterAPlayWalksTheSourcesOnceAndShowsTheError() {
+        VideoPlayActivity video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        server.setParseFailing(true);
+        VideoPlayActivity.sampleControlVideo.findViewById(R.id.next_play).performClick();
+        Screens.idleUntil("the error panel", () -> video.llError.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theWatchdogGivesEachParseApiItsFullTime() {
+        VideoPlayActivity video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screen's own watchdog sees it play
+        GSYVideoPlayer.openingTime = 60000; // from now on no media opens before the watchdog ends
+        try {
+            VideoPlayActivity.sampleControlVideo.onError(0, 0);
+            Screens.idleUntil("the second source", () -> playing().endsWith("/media/1001-secure-1.mp4"));
+            ShadowLooper.idleMainLooper(video.playTime + 1, TimeUnit.SECONDS);
+            Screens.idleUntil("the third source", () -> playing().endsWith("/media/1001-spare-1.mp4"));
+            ShadowLooper.idleMainLooper(video.playTime - 1, TimeUnit.SECONDS);
+            assertEquals(2, VideoPlayActivity.urlPosition);
+            assertEquals(View.GONE, video.llError.getVisibility());
+        } finally {
+            GSYVideoPlayer.openingTime = 0;
+        }
     }
 }
