@@ -660,21 +660,19 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
 
         //播放下一集
         nextPlay.setOnClickListener(v -> {
+            // On the last episode there is no next one, and nothing changes.
+            if (VideoPlayActivity.selectionPosition + 1 >= VideoPlayActivity.blueList.size()) {
+                return;
+            }
             llVideoPlayerBuffer.setVisibility(View.VISIBLE);
             rlScreen.setVisibility(View.GONE);
             videoPlayActivity.tvLastEpisode.setVisibility(View.GONE);
             VideoPlayActivity.selectionPosition++;
             videoPlayActivity.currentPosition = 0;
             videoPlayActivity.coreCount = 1;
-            // Past the last episode, the index wraps to 0 and no episode is loaded.
-            if (VideoPlayActivity.selectionPosition >= VideoPlayActivity.blueList.size()) {
-                VideoPlayActivity.selectionPosition = 0;
-                return;
-            } else {
-                // videoName must match the download lookup in judgeParsing: the video name, two
-                // spaces, then the 1-based episode number.
-                videoPlayActivity.videoName = videoDetail.getVod_info().getVod_name() + "  " + (VideoPlayActivity.selectionPosition + 1);
-            }
+            // videoName must match the download lookup in judgeParsing: the video name, two
+            // spaces, then the 1-based episode number.
+            videoPlayActivity.videoName = videoDetail.getVod_info().getVod_name() + "  " + (VideoPlayActivity.selectionPosition + 1);
 
             judgeParsing(videoPlayActivity.vod_url_with_player.get(urlPosition).getUrl(), videoPlayActivity.vod_url_with_player.get(urlPosition));
         });
@@ -981,8 +979,8 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
             TextView tvSort = inflate.findViewById(R.id.tv_sort);
             RecyclerView rvSelection = inflate.findViewById(R.id.recyclerView);
 
-            // isSort is a field of this view and persists across dialogs. The button shows the
-            // order that one tap switches to.
+            // isSort is a field of this view and persists across dialogs until an episode is
+            // tapped. The button shows the order that one tap switches to.
             if (!isSort) {//正序
                 Drawable drawableLeft = getResources().getDrawable(R.mipmap.icon_dao_xu);
                 drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
@@ -1048,7 +1046,10 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                         llVideoPlayerBuffer.setVisibility(View.VISIBLE);
                         rlScreen.setVisibility(View.GONE);
                         videoPlayActivity.parseIndex = 0;
-                        VideoPlayActivity.selectionPosition = i;
+                        // judgeParsing rebuilds blueList in its first order, so the tapped row's
+                        // episode index is kept and the panel's order starts over.
+                        VideoPlayActivity.selectionPosition = index;
+                        isSort = false;
                         close();
                         videoPlayActivity.coreCount = 1;
                         videoPlayActivity.isAd = false;
@@ -1648,8 +1649,10 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
             VideoPlayActivity.urlList.add(new GSYVideoModel(split[1], split[0]));
         }
 
-        // selectionPosition must already be below blueList's size here. urlList is only clamped
-        // further down.
+        // A source with fewer episodes than the current index plays its last episode.
+        if (VideoPlayActivity.selectionPosition >= VideoPlayActivity.urlList.size()) {
+            VideoPlayActivity.selectionPosition = VideoPlayActivity.urlList.size() - 1;
+        }
         getTitleTextView().setText(videoDetail.getVod_info().getVod_name() + "  " + VideoPlayActivity.blueList.get(VideoPlayActivity.selectionPosition));
 
         videoPlayActivity.selectionView();
@@ -1666,17 +1669,12 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                 if (videoPlayActivity.currentPosition != 0) {
                     setSeekOnStart(videoPlayActivity.currentPosition);
                 }
+                setUp(VideoPlayActivity.urlList, false, VideoPlayActivity.selectionPosition, null, new HashMap<>());
                 startPlayLogic();
             } else {
-                if (VideoPlayActivity.selectionPosition >= VideoPlayActivity.urlList.size()) {
-                    VideoPlayActivity.selectionPosition = VideoPlayActivity.urlList.size() - 1;
-                }
                 parsingVideo(vodUrlWithPlayerBean, VideoPlayActivity.urlList.get(VideoPlayActivity.selectionPosition).getUrl());
             }
         } else {
-            if (VideoPlayActivity.selectionPosition >= VideoPlayActivity.urlList.size()) {
-                VideoPlayActivity.selectionPosition = VideoPlayActivity.urlList.size() - 1;
-            }
             parsingVideo(vodUrlWithPlayerBean, VideoPlayActivity.urlList.get(VideoPlayActivity.selectionPosition).getUrl());
         }
     }
@@ -2037,6 +2035,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
         } else {
             videoPlayActivity.coreCount = 1;
             VideoPlayActivity.selectionPosition++;
+            videoPlayActivity.videoName = videoDetail.getVod_info().getVod_name() + "  " + (VideoPlayActivity.selectionPosition + 1);
             judgeParsing(videoPlayActivity.vod_url_with_player.get(urlPosition).getUrl(), videoPlayActivity.vod_url_with_player.get(urlPosition));
         }
     }

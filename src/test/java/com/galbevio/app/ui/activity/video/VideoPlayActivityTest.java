@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
 import com.galbevio.app.Screens;
 import com.galbevio.app.base.BaseApplication;
+import com.galbevio.app.entity.DownLoadVideo;
 import com.galbevio.app.entity.HistoryPlayer;
 import com.galbevio.app.ui.activity.MainActivity;
 import com.galbevio.app.utils.PreferencesUtil;
@@ -205,12 +206,69 @@ public class VideoPlayActivityTest {
 
     // ---- the player's own episode, source and fail-over paths (SampleControlVideo)
 
+    /** A finished download of the video's episode (1-based), as the download list keeps it. */
+    private static void downloaded(int id, String name, int episode) {
+        DownLoadVideo row = new DownLoadVideo();
+        row.setVodId(id);
+        row.setVodName(name + "  " + episode);
+        row.setPosition(episode - 1);
+        row.setDownLoadStatus(3);
+        row.setLocalVideoPath("/data/local/" + id + "-" + episode + ".mp4");
+        row.setLocalVideoSize("4.00KB");
+        BaseApplication.getDaoSession().getDownLoadVideoDao().insert(row);
+    }
+
     /** Opens one of the player's right-hand panels and taps the view of its row. */
     private static void tapPanelRow(int opener, int position, int view) {
         VideoPlayActivity.sampleControlVideo.findViewById(opener).performClick();
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         Screens.idleUntil("the panel's rows", () -> rows.findViewHolderForAdapterPosition(position) != null);
         rows.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
+    }
+
+    @Test
+    public void nextOnTheLastEpisodeKeepsItPlaying() {
+        open(1004, 2);
+        playsUntilPrepared("1004-fast-1");
+        View next = VideoPlayActivity.sampleControlVideo.findViewById(R.id.next_play);
+        next.performClick();
+        playsUntilPrepared("1004-fast-2");
+        next.performClick();
+        assertEquals(1, VideoPlayActivity.selectionPosition);
+        assertEquals(View.GONE, VideoPlayActivity.sampleControlVideo.findViewById(R.id.ll_video_player_buffer).getVisibility());
+    }
+
+    @Test
+    public void autoAdvanceFromADownloadedEpisodeParsesTheNext() {
+        open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        downloaded(1001, "星河长歌", 1);
+        tapPanelRow(R.id.selection, 0, R.id.tv_blues);
+        Screens.idleUntil("the local copy", () -> playing().equals("/data/local/1001-1.mp4"));
+        VideoPlayActivity.sampleControlVideo.onAutoCompletion();
+        Screens.idleUntil("the second episode", () -> playing().endsWith("/media/1001-fast-2.mp4"));
+    }
+
+    @Test
+    public void anEpisodeTappedInReversedOrderPlaysThatEpisode() {
+        open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        downloaded(1001, "星河长歌", 1);
+        VideoPlayActivity.sampleControlVideo.findViewById(R.id.selection).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        tapPanelRow(R.id.selection, 0, R.id.tv_blues); // the row of episode 4
+        Screens.idleUntil("episode 4", () -> playing().endsWith("/media/1001-fast-4.mp4"));
+    }
+
+    @Test
+    public void aSourceWithFewerEpisodesPlaysItsLast() {
+        open(1009, 3);
+        playsUntilPrepared("1009-fast-1");
+        tapPanelRow(R.id.selection, 2, R.id.tv_blues);
+        playsUntilPrepared("1009-fast-3");
+        tapPanelRow(R.id.play_source, 2, R.id.tv_play_source);
+        playsUntilPrepared("1009-secure-2");
     }
 
     @Test
