@@ -12,7 +12,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
  * Player for downloaded videos: a long press plays at 3x with a hint label, and lifting the finger
- * drops back to 1x.
+ * (or a cancelled gesture) drops back to 1x.
  */
 public class DownLoadVideoPlayView extends StandardGSYVideoPlayer {
 
@@ -56,8 +56,8 @@ public class DownLoadVideoPlayView extends StandardGSYVideoPlayer {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Only ACTION_UP after a long press resets the speed.
-        if (isTouchLong && event.getAction() == MotionEvent.ACTION_UP) {
+        // Only ACTION_UP or ACTION_CANCEL after a long press resets the speed.
+        if (isTouchLong && (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)) {
             isTouchLong = false;
             // The activity's speed is also set to 1, so any speed picked earlier from the popup is
             // not restored.

@@ -832,8 +832,9 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Lifting the finger restores the speed picked in the speed dialog and hides the label.
-        if (isTouchLong && event.getAction() == MotionEvent.ACTION_UP) {
+        // Lifting the finger, or a cancelled gesture, restores the speed picked in the speed
+        // dialog and hides the label.
+        if (isTouchLong && (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)) {
             isTouchLong = false;
             setSpeedPlaying(videoPlayActivity.speed, true);
             tvThreeSpeed.setVisibility(View.GONE);
@@ -1692,10 +1693,8 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                 vodUrlWithPlayerBean.setUrlSize(split.length);
             }
         }
-        // max starts at the number of sources, not at zero, so the result is never below it. Three
-        // sources with 12, 20 and 18 episodes give 20, but five sources with 3 episodes each give
-        // 5.
-        int max = videoPlayActivity.vod_url_with_player.size();
+        // The largest episode count: three sources with 12, 20 and 18 episodes give 20.
+        int max = 0;
         for (VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean : videoPlayActivity.vod_url_with_player) {
             if (vodUrlWithPlayerBean.getUrlSize() > max) {
                 max = vodUrlWithPlayerBean.getUrlSize();

@@ -199,7 +199,8 @@ public class ScreenActivity extends BaseActivity implements SwipeRefreshLayout.O
             play();
         });
         // This registers on VideoPlayActivity's static browse listener, so that listener must
-        // exist before this screen opens. Adapter changes are posted to the UI thread.
+        // exist before this screen opens; onDestroy takes it off again. Adapter changes are posted
+        // to the UI thread.
         VideoPlayActivity.mBrowseRegistryListener.setOnDeviceListChangedListener(new DeviceListChangedListener() {
             @Override
             public void onDeviceAdded(final IDevice device) {
@@ -261,6 +262,12 @@ public class ScreenActivity extends BaseActivity implements SwipeRefreshLayout.O
         swipeRefreshLayout.setRefreshing(false);
         refreshDeviceList();
         listView.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        VideoPlayActivity.mBrowseRegistryListener.setOnDeviceListChangedListener(null);
     }
 
     @Override

@@ -160,8 +160,10 @@ public class DownLoadVideoPlayActivity extends BaseActivity {
         }
 
         //保存播放进度
-        saveCurrentPositionWhenPlaying();
-        videoPlayer.setVideoAllCallBack(null);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            saveCurrentPositionWhenPlaying();
+            videoPlayer.setVideoAllCallBack(null);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
