@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
 import com.galbevio.app.Screens;
 import com.galbevio.app.base.BaseApplication;
+import com.galbevio.app.entity.DownLoadVideo;
 import com.galbevio.app.entity.HistoryPlayer;
 import com.galbevio.app.ui.activity.MainActivity;
 import com.galbevio.app.utils.PreferencesUtil;
@@ -199,5 +202,116 @@ public class VideoPlayActivityTest {
         Screens.idleUntil("the pause", () -> VideoPlayActivity.sampleControlVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE);
         play.performClick();
         assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, VideoPlayActivity.sampleControlVideo.getCurrentState());
+    }
+
+    // ---- the player's own episode, source and fail-over paths (SampleControlVideo)
+
+    /** A finished download of the video's episode (1-based), as the download list keeps it. */
+    private static void downloaded(int id, String name, int episode) {
+        DownLoadVideo row = new DownLoadVideo();
+        row.setVodId(id);
+        row.setVodName(name + "  " + episode);
+        row.setPosition(episode - 1);
+        row.setDownLoadStatus(3);
+        row.setLocalVideoPath("/data/local/" + id + "-" + episode + ".mp4");
+        row.setLocalVideoSize("4.00KB");
+        BaseApplication.getDaoSession().getDownLoadVideoDao().insert(row);
+    }
+
+    /** Opens one of the player's right-hand panels and taps the view of its row. */
+    private static void tapPanelRow(int opener, int position, int view) {
+        VideoPlayActivity.sampleControlVideo.findViewById(opener).performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        Screens.idleUntil("the panel's rows", () -> rows.findViewHolderForAdapterPosition(position) != null);
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
+    }
+
+    @Test
+    public void nextOnTheLastEpisodeKeepsItPlaying() {
+        open(1004, 2);
+        playsUntilPrepared("1004-fast-1");
+        View next = VideoPlayActivity.sampleControlVideo.findViewById(R.id.next_play);
+        next.performClick();
+        playsUntilPrepared("1004-fast-2");
+        next.performClick();
+        assertEquals(1, VideoPlayActivity.selectionPosition);
+        assertEquals(View.GONE, VideoPlayActivity.sampleControlVideo.findViewById(R.id.ll_video_player_buffer).getVisibility());
+    }
+
+    @Test
+    public void autoAdvanceFromADownloadedEpisodeParsesTheNext() {
+        open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        downloaded(1001, "星河长歌", 1);
+        tapPanelRow(R.id.selection, 0, R.id.tv_blues);
+        Screens.idleUntil("the local copy", () -> playing().equals("/data/local/1001-1.mp4"));
+        VideoPlayActivity.sampleControlVideo.onAutoCompletion();
+        Screens.idleUntil("the second episode", () -> playing().endsWith("/media/1001-fast-2.mp4"));
+    }
+
+    @Test
+    public void anEpisodeTappedInReversedOrderPlaysThatEpisode() {
+        open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        downloaded(1001, "星河长歌", 1);
+        VideoPlayActivity.sampleControlVideo.findViewById(R.id.selection).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sort).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        tapPanelRow(R.id.selection, 0, R.id.tv_blues); // the row of episode 4
+        Screens.idleUntil("episode 4", () -> playing().endsWith("/media/1001-fast-4.mp4"));
+    }
+
+    @Test
+    public void aSourceWithFewerEpisodesPlaysItsLast() {
+        open(1009, 3);
+        playsUntilPrepared("1009-fast-1");
+        tapPanelRow(R.id.selection, 2, R.id.tv_blues);
+        playsUntilPrepared("1009-fast-3");
+        tapPanelRow(R.id.play_source, 2, R.id.tv_play_source);
+        playsUntilPrepared("1009-secure-2");
+    }
+
+    @Test
+    public void aSourceWithoutParseApisSaysSoAfterAPlay() {
+        open(1009, 3);
+        playsUntilPrepared("1009-fast-1");
+        tapPanelRow(R.id.play_source, 3, R.id.tv_play_source);
+        assertTrue(ShadowToast.showedToast("暂无解析"));
+    }
+
+    @Test
+    public void anAddressThatDoesNotRedirectMovesToTheNextSource() {
+        open(1009, 3);
+        playsUntilPrepared("1009-fast-1");
+        tapPanelRow(R.id.play_source, 1, R.id.tv_play_source);
+        playsUntilPrepared("1009-secure-1");
+    }
+
+    @Test
+    public void failingParseAfterAPlayWalksTheSourcesOnceAndShowsTheError() {
+        VideoPlayActivity video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        server.setParseFailing(true);
+        VideoPlayActivity.sampleControlVideo.findViewById(R.id.next_play).performClick();
+        Screens.idleUntil("the error panel", () -> video.llError.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theWatchdogGivesEachParseApiItsFullTime() {
+        VideoPlayActivity video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screen's own watchdog sees it play
+        GSYVideoPlayer.openingTime = 60000; // from now on no media opens before the watchdog ends
+        try {
+            VideoPlayActivity.sampleControlVideo.onError(0, 0);
+            Screens.idleUntil("the second source", () -> playing().endsWith("/media/1001-secure-1.mp4"));
+            ShadowLooper.idleMainLooper(video.playTime + 1, TimeUnit.SECONDS);
+            Screens.idleUntil("the third source", () -> playing().endsWith("/media/1001-spare-1.mp4"));
+            ShadowLooper.idleMainLooper(video.playTime - 1, TimeUnit.SECONDS);
+            assertEquals(2, VideoPlayActivity.urlPosition);
+            assertEquals(View.GONE, video.llError.getVisibility());
+        } finally {
+            GSYVideoPlayer.openingTime = 0;
+        }
     }
 }
