@@ -9,7 +9,9 @@
  *   /api/{endpoint}     the app's API (macDeviceSave, version, indexVideo, advert, baiduHotSearch,
  *                       search, noticeList, saveLeaveMsg, videoDetail, videoPrefer)
  *   /parse/{mode}?url=  parse services: plain, enc (encrypted data), jump (an address that
- *                       redirects), fail (refuses); the projection parse of ScreenActivity too
+ *                       redirects), fail (refuses), lost (finds no address), stale (encrypted
+ *                       for a key the app does not hold); the projection parse of ScreenActivity
+ *                       too
  *   /redirect/{name}    302 to /media/{name}.mp4
  *   /media/{name}.mp4   a few KB of bytes as video/mp4 (404 while setMediaMissing)
  *   /img/{name}.png     a small one-colour PNG
@@ -380,11 +382,13 @@ public class StandInServer {
             source.addProperty("url", String.join("#", episodes));
             source.addProperty("player_icon", base + "img/src-" + kind + ".png");
             source.add("duration", v.get("duration"));
-            JsonArray apis = new JsonArray();
-            for (JsonElement mode : source.getAsJsonArray("parse_api")) {
-                apis.add(base + "parse/" + mode.getAsString() + "?url=");
+            if (source.has("parse_api")) {
+                JsonArray apis = new JsonArray();
+                for (JsonElement mode : source.getAsJsonArray("parse_api")) {
+                    apis.add(base + "parse/" + mode.getAsString() + "?url=");
+                }
+                source.add("parse_api", apis);
             }
-            source.add("parse_api", apis);
             String projection = s(source, "projection_parse");
             if (!projection.isEmpty()) {
                 source.addProperty("projection_parse", URLEncoder.encode(base + "parse/" + projection + "?url=", StandardCharsets.UTF_8));
@@ -486,7 +490,8 @@ public class StandInServer {
     /** Resolves one of this server's episode pages to its media file (or to a redirect). */
     private JsonObject parse(String mode, String url) throws Exception {
         JsonObject answer = new JsonObject();
-        answer.addProperty("encryption", "enc".equals(mode) ? 1 : 0);
+        boolean encrypted = "enc".equals(mode) || "stale".equals(mode);
+        answer.addProperty("encryption", encrypted ? 1 : 0);
         if (parseFailing || "fail".equals(mode)) {
             answer.addProperty("code", 0);
             answer.addProperty("msg", "解析失败");
@@ -496,13 +501,13 @@ public class StandInServer {
         Matcher episode = EPISODE.matcher(String.valueOf(url));
         String name = episode.find() ? episode.group(1) + "-" + episode.group(2) + "-" + episode.group(3) : null;
         JsonObject data = new JsonObject();
-        data.addProperty("url", name == null ? null : base + ("jump".equals(mode) ? "redirect/" + name : "media/" + name + ".mp4"));
+        data.addProperty("url", name == null || "lost".equals(mode) ? null : base + ("jump".equals(mode) ? "redirect/" + name : "media/" + name + ".mp4"));
         JsonObject header = new JsonObject();
         header.addProperty("Referer", base);
         data.add("header", header);
-        answer.addProperty("code", "enc".equals(mode) ? 200 : 1);
-        if ("enc".equals(mode)) {
-            answer.addProperty("data", encrypt(data.toString(), parsingKey));
+        answer.addProperty("code", encrypted ? 200 : 1);
+        if (encrypted) {
+            answer.addProperty("data", encrypt(data.toString(), "stale".equals(mode) ? answerKey : parsingKey));
         } else {
             answer.add("data", data);
         }
