@@ -687,10 +687,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * after that does it choose online or offline playback and build the notice.
      */
     final void initView() {
+        sampleControlVideo = findViewById(R.id.video_player);
         orientationUtils = new OrientationUtils(this, sampleControlVideo);
         orientationUtils.setEnable(false);
         mClingPlayControl = new ClingPlayControl();
-        sampleControlVideo = findViewById(R.id.video_player);
         videoId = id;
         videoName = name;
         // Start from the incoming values; saved history or collection data below may override
