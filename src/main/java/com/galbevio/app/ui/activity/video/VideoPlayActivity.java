@@ -204,8 +204,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * must stay the same length and order.
      * Filled together with blueList in judgeParsing, one entry per episode. GSYVideoModel takes
      * (url, title).
-     * urlList and blueList are indexed by selectionPosition. Both must hold the same episode order
-     * for the mirroring in RedirectInterceptor to hit the right entry.
+     * urlList and blueList are indexed by selectionPosition; urlList in the order it is shown,
+     * reversed or not.
      */
     //播放地址集合
     public static final List<GSYVideoModel> urlList = new ArrayList<>();
@@ -2051,9 +2051,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         TextView tvSort = contentView.findViewById(R.id.tv_sort);
         TextView tvClose = contentView.findViewById(R.id.tv_close);
         RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
-        // The popup always opens in ascending order, to match the "倒序" label set below.
+        // The popup always opens in ascending order, to match the "倒序" label set below. The
+        // selected index turns back with the list, so the same episode stays selected.
         if (isSort) {
             Collections.reverse(urlList);
+            selectionPosition = urlList.size() - 1 - selectionPosition;
             isSort = false;
         }
         Drawable direction = getResources().getDrawable(R.mipmap.icon_dao_xu_grey);
@@ -2784,12 +2786,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             if (isParsing) {
                                 ThreeZeroTwoParsing(playUrl);
                             } else {
-                                if (isSort) {
-                                    // When the list is sorted, urlList is reversed, so the index
-                                    // is mirrored. With 10 episodes, position 2 becomes 7. This
-                                    // rewrites the static selectionPosition itself.
-                                    selectionPosition = urlList.size() - 1 - selectionPosition;
-                                }
+                                // selectionPosition indexes urlList in the order it is shown,
+                                // reversed or not, so the resolved episode is the selected one.
                                 // "header" must be a JSON object of string pairs. Anything else
                                 // throws and falls into the catch, which tries the next API.
                                 JSONObject object1 = (JSONObject) object.get("header");
@@ -2806,9 +2804,6 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 }
                             }
                         } else {
-                            if (isSort) {
-                                selectionPosition = urlList.size() - 1 - selectionPosition;
-                            }
                             JSONObject object1 = (JSONObject) object.get("header");
                             urlList.set(selectionPosition, new GSYVideoModel(playUrl, urlList.get(selectionPosition).getTitle()));
                             playHeaderMap = new Gson().fromJson(object1.toString(), new TypeToken<HashMap<String, String>>() {
@@ -3214,8 +3209,6 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     if (isParsing) {
                         ThreeZeroTwoParsing(playUrl);
                     } else {
-                        if (isSort)
-                            selectionPosition = urlList.size() - 1 - selectionPosition;
                         // "header" must be a JSON object. Anything else throws here, and the catch
                         // block tries the next parse API.
                         JSONObject header = (JSONObject) data.get("header");
@@ -3716,26 +3709,24 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     String requestUrl = response.headers().get("Location");
                     LogUtils.e("重定向地址：" + " = " + requestUrl);
                     if (!TextUtils.isEmpty(requestUrl)) {
-                        // When the list is shown in reverse order, the on-screen index is mirrored
-                        // onto urlList. With 10 entries, position 2 becomes 10 - 1 - 2 = 7. The
-                        // mirrored value is written back into selectionPosition.
-                        if (isSort) {
-                            selectionPosition = urlList.size() - 1 - selectionPosition;
-                        }
-                        // Swaps the episode's URL for the redirect target and keeps its title, so
-                        // the next initVideo plays the resolved address.
-                        urlList.set(selectionPosition, new GSYVideoModel(requestUrl, urlList.get(selectionPosition).getTitle()));
-                        // Playback restarts only when no ad is pending. Otherwise the new URL just
-                        // waits in urlList.
-                        if (!isAd) {
-                            VideoPlayActivity.this.timeHandler.sendEmptyMessageDelayed(1, 1000L);
-                            llVideoAd.setVisibility(View.GONE);
-                            llIncentiveAd.setVisibility(View.GONE);
-                            // initVideo is not called here but posted to
-                            // RedirectInterceptorHandler. It then runs on that handler's looper,
-                            // the thread that created the activity.
-                            RedirectInterceptorHandler.sendEmptyMessage(1);
-                        }
+                        // The list, the index and the views belong to the main thread, so the
+                        // target is handed over there. selectionPosition already indexes urlList
+                        // in the order it is shown, reversed or not.
+                        runOnUiThread(() -> {
+                            // Swaps the episode's URL for the redirect target and keeps its title,
+                            // so the next initVideo plays the resolved address.
+                            urlList.set(selectionPosition, new GSYVideoModel(requestUrl, urlList.get(selectionPosition).getTitle()));
+                            // Playback restarts only when no ad is pending. Otherwise the new URL
+                            // just waits in urlList.
+                            if (!isAd) {
+                                VideoPlayActivity.this.timeHandler.sendEmptyMessageDelayed(1, 1000L);
+                                llVideoAd.setVisibility(View.GONE);
+                                llIncentiveAd.setVisibility(View.GONE);
+                                // initVideo is posted to RedirectInterceptorHandler, which runs
+                                // it on the thread that created the activity.
+                                RedirectInterceptorHandler.sendEmptyMessage(1);
+                            }
+                        });
                     }
                     break;
             }

@@ -2,11 +2,14 @@ package com.galbevio.app.ui.activity.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevio.app.R;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -199,5 +203,73 @@ public class VideoPlayActivityTest {
         Screens.idleUntil("the pause", () -> VideoPlayActivity.sampleControlVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE);
         play.performClick();
         assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, VideoPlayActivity.sampleControlVideo.getCurrentState());
+    }
+
+    // ---- episode order, sources, redirect and parse answers
+
+    /** Picks the source at this position in the play-source popup. */
+    private static void pickSource(VideoPlayActivity video, int position) {
+        video.tvPlaySourceDetail.performClick();
+        RecyclerView sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        Screens.idleUntil("the sources", () -> sources.getChildCount() > position);
+        sources.getChildAt(position).performClick();
+    }
+
+    /** Opens the episode popup and returns its list. */
+    private static RecyclerView episodePopup(VideoPlayActivity video) {
+        video.tvUpdateSelection.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+    }
+
+    private static String selectedTitle() {
+        return VideoPlayActivity.urlList.get(VideoPlayActivity.selectionPosition).getTitle();
+    }
+
+    @Test
+    public void theEpisodePopupReopensOnThePlayingEpisodeAfterReversing() {
+        VideoPlayActivity video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        View popup = (View) episodePopup(video).getParent();
+        popup.findViewById(R.id.tv_sort).performClick();
+        popup.findViewById(R.id.tv_close).performClick();
+        episodePopup(video);
+        assertEquals("第1集", selectedTitle());
+    }
+
+    /** In the reversed popup, the tapped episode's resolved address fills its own row, redirected or not. */
+    @Test
+    public void aReversedPopupsEpisodePlaysInItsOwnRow() {
+        VideoPlayActivity video = open(1011, 16);
+        Screens.idleUntil("the redirect", () -> playing().endsWith("/media/1011-jump-1.mp4") && VideoPlayActivity.isPlay);
+        playsFirstRowReversed(video, "1011-jump-3", "第3集");
+        video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        playsFirstRowReversed(video, "1001-fast-4", "第4集");
+    }
+
+    private static void playsFirstRowReversed(VideoPlayActivity video, String media, String title) {
+        RecyclerView list = episodePopup(video);
+        ((View) list.getParent()).findViewById(R.id.tv_sort).performClick();
+        Screens.idleUntil("the episodes", () -> list.getChildCount() > 0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_selection).performClick();
+        Screens.idleUntil(media, () -> playing().endsWith("/media/" + media + ".mp4") && VideoPlayActivity.isPlay);
+        assertEquals(0, VideoPlayActivity.selectionPosition);
+        assertEquals(title, selectedTitle());
+    }
+
+    /** A redirect answer comes back while another source's incentive panel is up: the panel goes, the media plays. */
+    @Test
+    public void aRedirectAnswerHidesTheIncentivePanelAndPlays() {
+        server.setImpose(1);
+        main = Screens.agree();
+        Screens.idleUntil("the impose flag", () -> "1".equals(PreferencesUtil.getString("impose")));
+        VideoPlayActivity video = open(1002, 1);
+        Screens.idleUntil("the redirect", () -> playing().endsWith("/media/1002-jump-1.mp4") && VideoPlayActivity.isPlay);
+        pickSource(video, 1);
+        assertEquals(View.VISIBLE, video.llIncentiveAd.getVisibility());
+        pickSource(video, 0);
+        Screens.idleUntil("the redirect again", () -> video.llIncentiveAd.getVisibility() == View.GONE
+                && VideoPlayActivity.sampleControlVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
+        assertTrue(playing().endsWith("/media/1002-jump-1.mp4"));
     }
 }
