@@ -2644,11 +2644,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     @SuppressLint("SetTextI18n")
     public void parsingVideo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayer, String videoUrl) {
-        // A stored "parseIndex" preference overrides the field. With no stored index and no parse
-        // APIs, a toast is shown and parsing stops.
+        // A stored "parseIndex" preference overrides the field. A source without a parse API
+        // list, or with no stored index and an empty one, shows a toast and parsing stops.
         String parseIndexStr = PreferencesUtil.getString("parseIndex");
         List<String> parseList = vodUrlWithPlayer.getParse_api();
-        if (!TextUtils.isEmpty(parseIndexStr)) {
+        if (!TextUtils.isEmpty(parseIndexStr) && parseList != null) {
             parseIndex = Integer.parseInt(parseIndexStr);
         } else {
             if (parseList == null || parseList.size() == 0) {
@@ -2658,7 +2658,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         // When this source's parse APIs are used up, move to the next source with parseIndex 0. On
         // the last source, restart from the first only if the "urlPosition" preference is set and
-        // isPlay is true; otherwise show the error view.
+        // isPlay is true; otherwise show the error view. The restart clears the preference, so a
+        // second pass that finds nothing ends on the error view.
         if (parseIndex >= parseList.size()) {
             //当前播放源的解析接口已用完
             if (urlPosition + 1 == vod_url_with_player.size()) {
@@ -2673,6 +2674,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     sampleControlVideo.setVisibility(View.GONE);
                 } else {
                     //重头播放
+                    PreferencesUtil.putString("urlPosition", null);
                     urlPosition = 0;
                     parseIndex = 0;
                     GlideUtils.showImage(BaseApplication.context, ivPlaySourceIcon, vod_url_with_player.get(urlPosition).getPlayer_icon());
@@ -2740,6 +2742,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 parseIndex++;
                             }
                             judgeParsing(vod_url_with_player.get(urlPosition).getUrl(), vod_url_with_player.get(urlPosition));
+                            return;
                         }
                     } else {
                         object = (JSONObject) jsonObject.get("data");
@@ -3067,11 +3070,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void parsingVideoTwo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean, String urls) {
-        // A stored "parseIndex" overrides the current index. Without one, a source that has no
-        // parse APIs only shows a toast.
+        // A stored "parseIndex" overrides the current index. A source without a parse API list,
+        // or with no stored index and an empty one, only shows a toast.
         String index = PreferencesUtil.getString("parseIndex");
         final List<String> appTwoApiList = vodUrlWithPlayerBean.getParse_api();
-        if (TextUtils.isEmpty(index)) {
+        if (TextUtils.isEmpty(index) || appTwoApiList == null) {
             if (appTwoApiList == null || appTwoApiList.size() == 0) {
                 ToastUtil.show("暂无解析");
                 return;
@@ -3080,13 +3083,14 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             parseIndex = Integer.parseInt(index);
         }
         // All APIs of this source are used up. On the last source, playback wraps back to source 0
-        // if a "urlPosition" preference is stored or nothing has played yet. Otherwise the error
-        // view is shown.
+        // if a "urlPosition" preference is stored and something has played; the wrap clears the
+        // preference, so it happens once. Otherwise the error view is shown.
         if (parseIndex >= appTwoApiList.size()) {
             if (urlPosition + 1 == vod_url_with_player.size()) {
                 String position = PreferencesUtil.getString("urlPosition");
                 LogUtils.e("isPlay = " + isPlay);
-                if (!TextUtils.isEmpty(position) || !isPlay) {
+                if (!TextUtils.isEmpty(position) && isPlay) {
+                    PreferencesUtil.putString("urlPosition", null);
                     urlPosition = 0;
                     parseIndex = 0;
                     GlideUtils.showImage(BaseApplication.context, ivPlaySourceIcon, vod_url_with_player.get(urlPosition).getPlayer_icon());
@@ -3162,6 +3166,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             parseIndex++;
                         }
                         judgeParsingTwo(vod_url_with_player.get(urlPosition).getUrl(), vod_url_with_player.get(urlPosition));
+                        return;
                     }
                 } else {
                     data = (JSONObject) responseObj.get("data");

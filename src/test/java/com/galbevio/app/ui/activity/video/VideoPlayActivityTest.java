@@ -272,4 +272,57 @@ public class VideoPlayActivityTest {
                 && VideoPlayActivity.sampleControlVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
         assertTrue(playing().endsWith("/media/1002-jump-1.mp4"));
     }
+
+    /**
+     * An encrypted parse answer that decrypts to nothing moves on to the next source, which has no
+     * parse list: the toast says so and no error panel hides the player.
+     */
+    @Test
+    public void anAnswerThatDecryptsToNothingMovesOnWithoutTheErrorPanel() {
+        VideoPlayActivity video = open(1012, 16);
+        Screens.idleUntil("the next source", () -> ShadowToast.showedToast("暂无解析"));
+        assertEquals(View.GONE, video.llError.getVisibility());
+        assertEquals(View.VISIBLE, video.llVideoPlayer.getVisibility());
+        // the same answer for the source picked again from the popup
+        int toasts = ShadowToast.shownToastCount();
+        pickSource(video, 0);
+        Screens.idleUntil("the next source again", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(View.GONE, video.llError.getVisibility());
+        assertEquals(View.VISIBLE, video.llVideoPlayer.getVisibility());
+    }
+
+    /** After a play stored its parse index, a liked video whose source has no parse list says so. */
+    @Test
+    public void aLikedVideoWhoseSourceHasNoParseListSaysSo() {
+        VideoPlayActivity video = open(1009, 16);
+        playsUntilPrepared("1009-relay-1");
+        Screens.idleUntil("guess you like", () -> Screens.texts(video.likeRecyclerView).contains("山海旧事"));
+        for (int i = 0; i < video.likeRecyclerView.getChildCount(); i++) {
+            if (Screens.texts(video.likeRecyclerView.getChildAt(i)).contains("山海旧事")) {
+                video.likeRecyclerView.getChildAt(i).performClick();
+            }
+        }
+        Screens.idleUntil("the toast", () -> ShadowToast.showedToast("暂无解析"));
+    }
+
+    /** With every parse service failing, a source picked from the popup ends on the error panel too. */
+    @Test
+    public void aPickedSourceThatNeverPlaysEndsOnTheErrorPanel() {
+        server.setParseFailing(true);
+        VideoPlayActivity video = open(1001, 2);
+        Screens.idleUntil("the error panel", () -> video.llError.getVisibility() == View.VISIBLE);
+        pickSource(video, 1);
+        assertEquals(View.GONE, video.llError.getVisibility());
+        Screens.idleUntil("the error panel again", () -> video.llError.getVisibility() == View.VISIBLE);
+    }
+
+    /** Parse services that fail after a play end on the error panel after one more pass over the sources. */
+    @Test
+    public void parseFailingAfterAPlayEndsOnTheErrorPanel() {
+        VideoPlayActivity video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        server.setParseFailing(true);
+        video.selectionRecyclerView.getChildAt(1).findViewById(R.id.tv_selection).performClick();
+        Screens.idleUntil("the error panel", () -> video.llError.getVisibility() == View.VISIBLE);
+    }
 }
