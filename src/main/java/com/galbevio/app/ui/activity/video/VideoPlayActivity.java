@@ -473,7 +473,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private SuperHalfUnifiedInterstitialAD adSdkDialog;
     boolean isUpdateSelectionPopupWindow;
 
-    // Keeps the stored download record in step with the downloader's task state
+    // Keeps the stored download record in step with the downloader's task state. A task is its
+    // row's video, name and address: the same episode may be saved from more than one source.
     private DownloadListener mListener = new DownloadListener() {
         @Override
         public void onDownloadDefault(VideoTaskItem item) {
@@ -495,7 +496,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             LogUtils.e("onDownloadStart: " + item);
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()),
-                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
+                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle()),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.eq(item.getUrl())).build().unique();
             downLoadVideo.setDownLoadStatus(2);
             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
         }
@@ -526,7 +528,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             LogUtils.e("onDownloadPause: " + item.getUrl());
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()),
-                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
+                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle()),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.eq(item.getUrl())).build().unique();
             downLoadVideo.setDownLoadStatus(4);
             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
         }
@@ -536,7 +539,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             LogUtils.e("onDownloadError: " + item.getUrl());
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()),
-                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
+                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle()),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.eq(item.getUrl())).build().unique();
             downLoadVideo.setDownLoadStatus(5);
             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
             // A new address is fetched only for URLs that contain the app id. Other failures stay
@@ -551,7 +555,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             LogUtils.e("onDownloadSuccess: " + item);
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()),
-                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
+                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle()),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.eq(item.getUrl())).build().unique();
             downLoadVideo.setDownLoadStatus(3);
             downLoadVideo.setLocalVideoPath(item.getFilePath());
             downLoadVideo.setLocalVideoSize(item.getDownloadSizeString());
@@ -567,8 +572,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     };
     /**
-     * Selects the entry in the current parse API list. It is kept on the activity and is only ever
-     * increased here.
+     * Selects the entry in the parse API list for the next getDownloadAddress call. Only a retry
+     * sets it, to the next entry; each call takes it and sets it back to 0, so every download
+     * starts at its own first parser.
      */
     private int index = 0;
     /**
@@ -844,9 +850,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      */
     final void offlineVideoPlay() { //离线播放
         if (!TextUtils.isEmpty(videoName)) {
-            // unique() expects at most one matching row. Only rows with a local size recorded
-            // count as playable offline.
-            DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.VodName.eq(videoName), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).build().unique();
+            // The episode may be saved from more than one source; the first row with a local size
+            // recorded counts as playable offline.
+            DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.VodName.eq(videoName), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
             if (downLoadVideo == null) {
                 llError.setVisibility(View.VISIBLE);
                 llForScreen.setVisibility(View.GONE);
@@ -1531,7 +1537,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // The icon shows when this episode has any saved row, from any play source.
                 DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                         .where(DownLoadVideoDao.Properties.VodId.eq(videoId),
-                                DownLoadVideoDao.Properties.Position.eq(position1)).build().unique();
+                                DownLoadVideoDao.Properties.Position.eq(position1)).limit(1).build().unique();
                 if (downLoadVideo != null) {
                     ivDownLoad.setVisibility(View.VISIBLE);
                 } else {
@@ -1556,7 +1562,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             ToastUtil.show("已完成");
                             return;
                         } else if (downLoadVideo1.getDownLoadStatus() == 1) {
-
+                            // The episode is queued again in a new row, which replaces this one
+                            BaseApplication.getDaoSession().getDownLoadVideoDao().delete(downLoadVideo1);
                             // Ad gating applies only when one of these package constants equals
                             // this literal. Otherwise every click downloads without an ad.
                             if ("com.jiujiuyingshi.pvod".equals(Constant.HQST_PACKAGE) || "com.jiujiuyingshi.pvod".equals(Constant.JIU_JIU_PACKAGE) || "com.jiujiuyingshi.pvod".equals(Constant.JIU_DU_PACKAGE)) {
@@ -1748,6 +1755,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         String appDownUrl = video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
         LogUtils.e("url = " + appDownUrl);
         LogUtils.e("index = " + index);
+        final int parser = index;
+        index = 0;
         video.setParsingDownloadAddress(appDownUrl);
         // Stored before the request so the row holds the parser URL. A usable response replaces it
         // with the resolved url.
@@ -1816,7 +1825,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 // unfinished video and not just this one.
                                 for (int i = 0; i < taskItemList.size(); i++) {
                                     if (i > 2) {
-                                        return;
+                                        break;
                                     }
 
                                     VideoDownloadManager.getInstance().startDownload(taskItemList.get(i));
@@ -1827,22 +1836,23 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
                         } else {
                             //如果解析集合里最后一个也不能下载，直接就弹出失败
-                            if (index == (video.getParsingAddress().size() - 1)) {
+                            if (parser == (video.getParsingAddress().size() - 1)) {
                                 // 未获取到下载地址
                                 BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(video.getId());
                                 ToastUtil.show("添加至缓存列表失败");
                             } else {
-                                index++;
+                                index = parser + 1;
                                 video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
+                                getDownloadAddress(video);
                             }
                         }
                     } else {
                         // 如果解析集合的索引没有达到集合最大时，解析集合索引值加1
-                        if (index < video.getParsingAddress().size() - 1) {
+                        if (parser < video.getParsingAddress().size() - 1) {
                             // The recursive call rebuilds the address from the advanced index, so
                             // retries end at the last parser. With three parsers starting at index
                             // 0, at most two retries follow.
-                            index++;
+                            index = parser + 1;
                             video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                             getDownloadAddress(video);
                         } else {
@@ -1851,12 +1861,21 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // An answer that cannot be read, or decrypts to nothing, takes the same
+                    // fallback as a failing code.
+                    if (parser < video.getParsingAddress().size() - 1) {
+                        index = parser + 1;
+                        video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
+                        getDownloadAddress(video);
+                    } else {
+                        ToastUtil.show("解析接口请求失败");
+                    }
                 }
             }, error -> {
                 // 如果解析集合的索引没有达到集合最大时，解析集合索引值加1
-                if (index < video.getParsingAddress().size() - 1) {
+                if (parser < video.getParsingAddress().size() - 1) {
                     // A network or HTTP error takes the same fallback as a failing code.
-                    index++;
+                    index = parser + 1;
                     video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                     getDownloadAddress(video);
                 } else {
@@ -2106,9 +2125,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     ivPlaying.setVisibility(View.VISIBLE);
                 }
                 // Each bind queries the database. The download mark shows only for a record with
-                // this video id and position whose LocalVideoSize is set, and unique() expects at
-                // most one such record.
-                DownLoadVideo unique = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.Position.eq(position), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).build().unique();
+                // this video id and position whose LocalVideoSize is set; the first one is taken,
+                // as the episode may be saved from more than one source.
+                DownLoadVideo unique = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.Position.eq(position), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
                 if (unique != null) {
                     ivDownload.setVisibility(View.VISIBLE);
                 } else {
@@ -2599,7 +2618,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         } else {
             if (!TextUtils.isEmpty(videoName)) {
                 //判断本地缓存中是否有该视频
-                DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.VodName.eq(videoName), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).build().unique();
+                DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.VodName.eq(videoName), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
                 if (downLoadVideo != null) {
                     //该视频本地存在
                     urlList.set(selectionPosition, new GSYVideoModel(downLoadVideo.getLocalVideoPath(), urlList.get(selectionPosition).getTitle()));
@@ -3042,8 +3061,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         if (!TextUtils.isEmpty(videoName)) {
             // A finished download is matched by video id and name with a non-null local size.
-            // greenDAO's unique() throws if more than one row matches.
-            DownLoadVideo video = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.VodName.eq(videoName), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).build().unique();
+            // The first one is taken, as the episode may be saved from more than one source.
+            DownLoadVideo video = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.VodName.eq(videoName), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
             if (video != null) {
                 // The local file replaces the selected entry and plays with no extra headers.
                 urlList.set(selectionPosition, new GSYVideoModel(video.getLocalVideoPath(), urlList.get(selectionPosition).getTitle()));
@@ -3474,7 +3493,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                             .where(DownLoadVideoDao.Properties.VodId.eq(videoId),
                                     DownLoadVideoDao.Properties.VodName.eq(videoName),
-                                    DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).build().unique();
+                                    DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
                     if (downLoadVideo != null) {
                         videoOptionModel =
                                 new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "allowed_extensions", "ALL");
@@ -3617,13 +3636,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     ImageView ivDownload = holder.getView(R.id.iv_download);
                     tvSelection.setText(s);
 
-                    // A row counts as downloaded only when its LocalVideoSize is set. The query
-                    // expects at most one match per video and episode index.
+                    // A row counts as downloaded only when its LocalVideoSize is set. The first
+                    // match is taken, as the episode may be saved from more than one source.
                     DownLoadVideo video = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                             .where(DownLoadVideoDao.Properties.VodId.eq(videoId),
                                     DownLoadVideoDao.Properties.Position.eq(position),
                                     DownLoadVideoDao.Properties.LocalVideoSize.isNotNull())
-                            .build().unique();
+                            .limit(1).build().unique();
                     if (video != null) {
                         ivDownload.setVisibility(View.VISIBLE);
                     } else {

@@ -56,11 +56,17 @@ public class DownLoadTest {
     public void setUp() {
         server = Screens.server();
         app = RuntimeEnvironment.getApplication();
+        // the video screen's static state starts unset, as in a new process
+        VideoPlayActivity.isPlay = false;
+        VideoPlayActivity.urlPosition = 0;
+        VideoPlayActivity.selectionPosition = 0;
     }
 
     @After
     public void tearDown() {
         server.stop();
+        // the screens stay open: a picked source must not carry over to the next test class
+        VideoPlayActivity.urlPosition = 0;
     }
 
     /** After consent, video 1001's screen: taps these episodes in its download popup. */
@@ -176,5 +182,66 @@ public class DownLoadTest {
         assertEquals(1, BaseApplication.getDaoSession().getDownLoadVideoDao().count());
         assertEquals(0, rows(3).get(0).getPosition());
         assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, VideoPlayActivity.sampleControlVideo.getCurrentState());
+    }
+
+    // ---- a second source, a queued row, parsers without an address
+
+    /** Picks the source at this position in the video screen's source popup. */
+    private void pickSource(int position) {
+        video.tvPlaySourceDetail.performClick();
+        RecyclerView sources = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        Screens.idleUntil("the sources", () -> sources.getChildCount() > position);
+        sources.getChildAt(position).performClick();
+    }
+
+    /** Opens the download popup of the current source once it lists this many episodes. */
+    private RecyclerView episodes(int count) {
+        video.findViewById(R.id.tv_download).performClick();
+        RecyclerView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        Screens.idleUntil("the episodes", () -> list.getChildCount() == count);
+        return list;
+    }
+
+    @Test
+    public void theSameEpisodeFromASecondSourceIsASecondDownload() {
+        download(1);
+        Screens.idleUntil("the first source's copy", () -> rows(3).size() == 1);
+        pickSource(1);
+        tap(episodes(4), 0, R.id.tv_selection);
+        Screens.idleUntil("the second source's copy", () -> rows(3).size() == 2);
+        assertTrue(rows(3).stream().anyMatch(row -> row.getParsingDownloadAddress().endsWith("/media/1001-secure-1.mp4")));
+    }
+
+    /** A row left queued (status 1) is replaced, not doubled, when its episode is tapped again. */
+    @Test
+    public void aQueuedRowIsReplacedWhenItsEpisodeIsTappedAgain() {
+        View popup = download();
+        DownLoadVideo queued = new DownLoadVideo();
+        queued.setVodId(1001);
+        queued.setVodName("星河长歌  1");
+        queued.setDownLoadStatus(1);
+        BaseApplication.getDaoSession().getDownLoadVideoDao().insert(queued);
+        tap(popup.findViewById(R.id.recyclerView), 0, R.id.tv_selection);
+        Screens.idleUntil("the download", () -> rows(3).size() == 1);
+        assertEquals(1, BaseApplication.getDaoSession().getDownLoadVideoDao().count());
+    }
+
+    /**
+     * Parsers whose answer decrypts to nothing or holds no address are passed over; the next
+     * download, from a source with one parser, starts at its first.
+     */
+    @Test
+    public void downloadsPassParsersWithoutAnAddressAndEachStartsAtItsFirst() {
+        Screens.agree();
+        ARouter.getInstance().build("/app/video").withInt("id", 1009).withInt("typeId", 16).navigation();
+        video = (VideoPlayActivity) Screens.openNext();
+        Screens.idleUntil("the relay source", () -> VideoPlayActivity.sampleControlVideo.getUrl().endsWith("/media/1009-relay-1.mp4"));
+        tap(episodes(1), 0, R.id.tv_selection);
+        Screens.idleUntil("the relay download", () -> rows(3).size() == 1);
+        pickSource(1);
+        tap(episodes(2), 1, R.id.tv_selection);
+        Screens.idleUntil("the second download", () -> rows(3).size() == 2);
+        assertTrue(rows(3).get(0).getParsingDownloadAddress().endsWith("/media/1009-relay-1.mp4"));
+        assertTrue(rows(3).get(1).getParsingDownloadAddress().endsWith("/media/1009-fast-2.mp4"));
     }
 }
