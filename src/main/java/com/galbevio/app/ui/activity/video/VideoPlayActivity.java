@@ -755,10 +755,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         downLoadViewList = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId)).build().list();
         // With a usable network the detail is fetched. Otherwise playback uses locally stored
-        // files.
+        // files, over an episode list that holds no other video's entries.
         if (AppUtils.isNetSystemUsable(VideoPlayActivity.this)) {
             getData();
         } else {
+            if (videoDetail == null || videoDetail.getVod_info().getVod_id() != videoId) {
+                urlList.clear();
+            }
             offlineVideoPlay();
         }
 

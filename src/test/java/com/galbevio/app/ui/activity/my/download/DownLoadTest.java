@@ -23,6 +23,7 @@ import com.galbevio.app.entity.DownLoadVideo;
 import com.galbevio.app.entity.DownLoadVideoDao;
 import com.galbevio.app.ui.activity.video.VideoPlayActivity;
 import com.galbevio.app.utils.PreferencesUtil;
+import com.shuyu.gsyvideoplayer.model.GSYVideoModel;
 import com.galbevio.server.StandInServer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
@@ -184,7 +185,7 @@ public class DownLoadTest {
         assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, VideoPlayActivity.sampleControlVideo.getCurrentState());
     }
 
-    // ---- a second source, a queued row, parsers without an address
+    // ---- a second source, a queued row, parsers without an address, offline after another video
 
     /** Picks the source at this position in the video screen's source popup. */
     private void pickSource(int position) {
@@ -243,5 +244,27 @@ public class DownLoadTest {
         Screens.idleUntil("the second download", () -> rows(3).size() == 2);
         assertTrue(rows(3).get(0).getParsingDownloadAddress().endsWith("/media/1009-relay-1.mp4"));
         assertTrue(rows(3).get(1).getParsingDownloadAddress().endsWith("/media/1009-fast-2.mp4"));
+    }
+
+    /** Offline, a downloaded episode plays over its own video's list, not the one watched before. */
+    @Test
+    public void offlinePlaybackHoldsNoEpisodeOfTheVideoWatchedBefore() {
+        download(2);
+        Screens.idleUntil("the download", () -> rows(3).size() == 1);
+        DownLoadVideo done = rows(3).get(0);
+        tap(video.findViewById(R.id.selection_recyclerView), 1, R.id.tv_selection);
+        Screens.idleUntil("the local copy", () -> done.getLocalVideoPath().equals(VideoPlayActivity.sampleControlVideo.getUrl()));
+        ARouter.getInstance().build("/app/video").withInt("id", 1005).withInt("typeId", 4).navigation();
+        Screens.openNext();
+        Screens.idleUntil("the other video", () -> VideoPlayActivity.sampleControlVideo.getUrl().endsWith("/media/1005-secure-1.mp4"));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ARouter.getInstance().build("/app/video").withInt("id", 1001).withString("name", done.getVodName())
+                .withInt("typeId", 2).withInt("continuePosition", 1).navigation();
+        Screens.openNext();
+        Screens.idleUntil("the offline copy", () -> done.getLocalVideoPath().equals(VideoPlayActivity.sampleControlVideo.getUrl()));
+        for (GSYVideoModel episode : VideoPlayActivity.urlList) {
+            assertFalse(episode.getUrl(), episode.getUrl().contains("1005"));
+        }
     }
 }
