@@ -61,9 +61,9 @@ class VideoDetailCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // Network failures are only logged. No view changes, so the screen stays in its previous
-        // state.
+        // A network failure shows the error panel, whose retry asks for the detail again.
         LogUtils.e("onFailure: " + e.getMessage());
+        videoPlayActivity.runOnUiThread(() -> videoPlayActivity.errorMessage("暂无视频详情"));
     }
 
     @Override
@@ -85,7 +85,7 @@ class VideoDetailCallback implements Callback {
                 String rawStr = RSAEncrypt.decryptByPrivateKey(data, Constant.getRsaPrivateKey());
                 // The decrypted text is spliced in as raw JSON beside video_list, so rawStr must
                 // itself be a JSON value. Anything else makes the parse below throw JSONException,
-                // which the inner catch only logs.
+                // which the inner catch logs and shows on the error panel.
                 String str = "{\"data\":" + rawStr + ",\"video_list\":" + video_list + "}";
                 try {
                     if (!str.contains("data")) {
@@ -840,9 +840,11 @@ class VideoDetailCallback implements Callback {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LogUtils.e("e = " + e.getMessage());
+                    videoPlayActivity.errorMessage("暂无视频详情");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                videoPlayActivity.errorMessage("暂无视频详情");
             }
         });
     }

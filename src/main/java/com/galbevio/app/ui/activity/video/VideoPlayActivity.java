@@ -2379,6 +2379,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 event.getAction() == KeyEvent.KEYCODE_VOLUME_UP) {
             return false;
         }
+        // Only Back leaves the screen; any other key keeps the player and its callbacks.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
