@@ -9,8 +9,9 @@
  *   /api/{endpoint}     the app's API (macDeviceSave, version, indexVideo, advert, baiduHotSearch,
  *                       search, noticeList, saveLeaveMsg, videoDetail, videoPrefer)
  *   /parse/{mode}?url=  parse services: plain, enc (encrypted data), jump (an address that
- *                       redirects), fail (refuses), none (finds no address); the projection
- *                       parse of ScreenActivity too
+ *                       redirects), fail (refuses), none (finds no address), stale (encrypted
+ *                       for a key the app does not hold); the projection parse of ScreenActivity
+ *                       too
  *   /redirect/{name}    302 to /media/{name}.mp4
  *   /media/{name}.mp4   a few KB of bytes as video/mp4 (404 while setMediaMissing)
  *   /img/{name}.png     a small one-colour PNG
@@ -489,7 +490,8 @@ public class StandInServer {
     /** Resolves one of this server's episode pages to its media file (or to a redirect). */
     private JsonObject parse(String mode, String url) throws Exception {
         JsonObject answer = new JsonObject();
-        answer.addProperty("encryption", "enc".equals(mode) ? 1 : 0);
+        boolean encrypted = "enc".equals(mode) || "stale".equals(mode);
+        answer.addProperty("encryption", encrypted ? 1 : 0);
         if (parseFailing || "fail".equals(mode)) {
             answer.addProperty("code", 0);
             answer.addProperty("msg", "解析失败");
@@ -503,9 +505,9 @@ public class StandInServer {
         JsonObject header = new JsonObject();
         header.addProperty("Referer", base);
         data.add("header", header);
-        answer.addProperty("code", "enc".equals(mode) ? 200 : 1);
-        if ("enc".equals(mode)) {
-            answer.addProperty("data", encrypt(data.toString(), parsingKey));
+        answer.addProperty("code", encrypted ? 200 : 1);
+        if (encrypted) {
+            answer.addProperty("data", encrypt(data.toString(), "stale".equals(mode) ? answerKey : parsingKey));
         } else {
             answer.add("data", data);
         }

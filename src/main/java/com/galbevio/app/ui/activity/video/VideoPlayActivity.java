@@ -204,8 +204,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * must stay the same length and order.
      * Filled together with blueList in judgeParsing, one entry per episode. GSYVideoModel takes
      * (url, title).
-     * urlList and blueList are indexed by selectionPosition. Both must hold the same episode order
-     * for the mirroring in RedirectInterceptor to hit the right entry.
+     * urlList and blueList are indexed by selectionPosition; urlList in the order it is shown,
+     * reversed or not.
      */
     //播放地址集合
     public static final List<GSYVideoModel> urlList = new ArrayList<>();
@@ -473,7 +473,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private SuperHalfUnifiedInterstitialAD adSdkDialog;
     boolean isUpdateSelectionPopupWindow;
 
-    // Keeps the stored download record in step with the downloader's task state
+    // Keeps the stored download record in step with the downloader's task state. A task is its
+    // row's video, name and address: the same episode may be saved from more than one source.
     private DownloadListener mListener = new DownloadListener() {
         @Override
         public void onDownloadDefault(VideoTaskItem item) {
@@ -495,7 +496,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             LogUtils.e("onDownloadStart: " + item);
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()),
-                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
+                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle()),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.eq(item.getUrl())).build().unique();
             downLoadVideo.setDownLoadStatus(2);
             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
         }
@@ -526,7 +528,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             LogUtils.e("onDownloadPause: " + item.getUrl());
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()),
-                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
+                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle()),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.eq(item.getUrl())).build().unique();
             downLoadVideo.setDownLoadStatus(4);
             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
         }
@@ -536,7 +539,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             LogUtils.e("onDownloadError: " + item.getUrl());
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()),
-                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
+                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle()),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.eq(item.getUrl())).build().unique();
             downLoadVideo.setDownLoadStatus(5);
             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
             // A new address is fetched only for URLs that contain the app id. Other failures stay
@@ -551,7 +555,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             LogUtils.e("onDownloadSuccess: " + item);
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                     .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()),
-                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
+                            DownLoadVideoDao.Properties.VodName.eq(item.getTitle()),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.eq(item.getUrl())).build().unique();
             downLoadVideo.setDownLoadStatus(3);
             downLoadVideo.setLocalVideoPath(item.getFilePath());
             downLoadVideo.setLocalVideoSize(item.getDownloadSizeString());
@@ -567,8 +572,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     };
     /**
-     * Selects the entry in the current parse API list. It is kept on the activity and is only ever
-     * increased here.
+     * Selects the entry in the parse API list for the next getDownloadAddress call. Only a retry
+     * sets it, to the next entry; each call takes it and sets it back to 0, so every download
+     * starts at its own first parser.
      */
     private int index = 0;
     /**
@@ -687,10 +693,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * after that does it choose online or offline playback and build the notice.
      */
     final void initView() {
+        sampleControlVideo = findViewById(R.id.video_player);
         orientationUtils = new OrientationUtils(this, sampleControlVideo);
         orientationUtils.setEnable(false);
         mClingPlayControl = new ClingPlayControl();
-        sampleControlVideo = findViewById(R.id.video_player);
         videoId = id;
         videoName = name;
         // Start from the incoming values; saved history or collection data below may override
@@ -749,10 +755,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         downLoadViewList = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId)).build().list();
         // With a usable network the detail is fetched. Otherwise playback uses locally stored
-        // files.
+        // files, over an episode list that holds no other video's entries.
         if (AppUtils.isNetSystemUsable(VideoPlayActivity.this)) {
             getData();
         } else {
+            if (videoDetail == null || videoDetail.getVod_info().getVod_id() != videoId) {
+                urlList.clear();
+            }
             offlineVideoPlay();
         }
 
@@ -844,9 +853,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      */
     final void offlineVideoPlay() { //离线播放
         if (!TextUtils.isEmpty(videoName)) {
-            // unique() expects at most one matching row. Only rows with a local size recorded
-            // count as playable offline.
-            DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.VodName.eq(videoName), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).build().unique();
+            // The episode may be saved from more than one source; the first row with a local size
+            // recorded counts as playable offline.
+            DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.VodName.eq(videoName), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
             if (downLoadVideo == null) {
                 llError.setVisibility(View.VISIBLE);
                 llForScreen.setVisibility(View.GONE);
@@ -1531,7 +1540,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // The icon shows when this episode has any saved row, from any play source.
                 DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                         .where(DownLoadVideoDao.Properties.VodId.eq(videoId),
-                                DownLoadVideoDao.Properties.Position.eq(position1)).build().unique();
+                                DownLoadVideoDao.Properties.Position.eq(position1)).limit(1).build().unique();
                 if (downLoadVideo != null) {
                     ivDownLoad.setVisibility(View.VISIBLE);
                 } else {
@@ -1556,7 +1565,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             ToastUtil.show("已完成");
                             return;
                         } else if (downLoadVideo1.getDownLoadStatus() == 1) {
-
+                            // The episode is queued again in a new row, which replaces this one
+                            BaseApplication.getDaoSession().getDownLoadVideoDao().delete(downLoadVideo1);
                             // Ad gating applies only when one of these package constants equals
                             // this literal. Otherwise every click downloads without an ad.
                             if ("com.jiujiuyingshi.pvod".equals(Constant.HQST_PACKAGE) || "com.jiujiuyingshi.pvod".equals(Constant.JIU_JIU_PACKAGE) || "com.jiujiuyingshi.pvod".equals(Constant.JIU_DU_PACKAGE)) {
@@ -1748,6 +1758,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         String appDownUrl = video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
         LogUtils.e("url = " + appDownUrl);
         LogUtils.e("index = " + index);
+        final int parser = index;
+        index = 0;
         video.setParsingDownloadAddress(appDownUrl);
         // Stored before the request so the row holds the parser URL. A usable response replaces it
         // with the resolved url.
@@ -1816,7 +1828,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 // unfinished video and not just this one.
                                 for (int i = 0; i < taskItemList.size(); i++) {
                                     if (i > 2) {
-                                        return;
+                                        break;
                                     }
 
                                     VideoDownloadManager.getInstance().startDownload(taskItemList.get(i));
@@ -1827,22 +1839,23 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
                         } else {
                             //如果解析集合里最后一个也不能下载，直接就弹出失败
-                            if (index == (video.getParsingAddress().size() - 1)) {
+                            if (parser == (video.getParsingAddress().size() - 1)) {
                                 // 未获取到下载地址
                                 BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(video.getId());
                                 ToastUtil.show("添加至缓存列表失败");
                             } else {
-                                index++;
+                                index = parser + 1;
                                 video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
+                                getDownloadAddress(video);
                             }
                         }
                     } else {
                         // 如果解析集合的索引没有达到集合最大时，解析集合索引值加1
-                        if (index < video.getParsingAddress().size() - 1) {
+                        if (parser < video.getParsingAddress().size() - 1) {
                             // The recursive call rebuilds the address from the advanced index, so
                             // retries end at the last parser. With three parsers starting at index
                             // 0, at most two retries follow.
-                            index++;
+                            index = parser + 1;
                             video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                             getDownloadAddress(video);
                         } else {
@@ -1851,12 +1864,21 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // An answer that cannot be read, or decrypts to nothing, takes the same
+                    // fallback as a failing code.
+                    if (parser < video.getParsingAddress().size() - 1) {
+                        index = parser + 1;
+                        video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
+                        getDownloadAddress(video);
+                    } else {
+                        ToastUtil.show("解析接口请求失败");
+                    }
                 }
             }, error -> {
                 // 如果解析集合的索引没有达到集合最大时，解析集合索引值加1
-                if (index < video.getParsingAddress().size() - 1) {
+                if (parser < video.getParsingAddress().size() - 1) {
                     // A network or HTTP error takes the same fallback as a failing code.
-                    index++;
+                    index = parser + 1;
                     video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                     getDownloadAddress(video);
                 } else {
@@ -2051,9 +2073,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         TextView tvSort = contentView.findViewById(R.id.tv_sort);
         TextView tvClose = contentView.findViewById(R.id.tv_close);
         RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
-        // The popup always opens in ascending order, to match the "倒序" label set below.
+        // The popup always opens in ascending order, to match the "倒序" label set below. The
+        // selected index turns back with the list, so the same episode stays selected.
         if (isSort) {
             Collections.reverse(urlList);
+            selectionPosition = urlList.size() - 1 - selectionPosition;
             isSort = false;
         }
         Drawable direction = getResources().getDrawable(R.mipmap.icon_dao_xu_grey);
@@ -2104,9 +2128,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     ivPlaying.setVisibility(View.VISIBLE);
                 }
                 // Each bind queries the database. The download mark shows only for a record with
-                // this video id and position whose LocalVideoSize is set, and unique() expects at
-                // most one such record.
-                DownLoadVideo unique = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.Position.eq(position), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).build().unique();
+                // this video id and position whose LocalVideoSize is set; the first one is taken,
+                // as the episode may be saved from more than one source.
+                DownLoadVideo unique = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.Position.eq(position), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
                 if (unique != null) {
                     ivDownload.setVisibility(View.VISIBLE);
                 } else {
@@ -2355,6 +2379,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 event.getAction() == KeyEvent.KEYCODE_VOLUME_UP) {
             return false;
         }
+        // Only Back leaves the screen; any other key keeps the player and its callbacks.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
@@ -2597,7 +2625,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         } else {
             if (!TextUtils.isEmpty(videoName)) {
                 //判断本地缓存中是否有该视频
-                DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.VodName.eq(videoName), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).build().unique();
+                DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.VodName.eq(videoName), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
                 if (downLoadVideo != null) {
                     //该视频本地存在
                     urlList.set(selectionPosition, new GSYVideoModel(downLoadVideo.getLocalVideoPath(), urlList.get(selectionPosition).getTitle()));
@@ -2642,11 +2670,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
     @SuppressLint("SetTextI18n")
     public void parsingVideo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayer, String videoUrl) {
-        // A stored "parseIndex" preference overrides the field. With no stored index and no parse
-        // APIs, a toast is shown and parsing stops.
+        // A stored "parseIndex" preference overrides the field. A source without a parse API
+        // list, or with no stored index and an empty one, shows a toast and parsing stops.
         String parseIndexStr = PreferencesUtil.getString("parseIndex");
         List<String> parseList = vodUrlWithPlayer.getParse_api();
-        if (!TextUtils.isEmpty(parseIndexStr)) {
+        if (!TextUtils.isEmpty(parseIndexStr) && parseList != null) {
             parseIndex = Integer.parseInt(parseIndexStr);
         } else {
             if (parseList == null || parseList.size() == 0) {
@@ -2656,7 +2684,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         // When this source's parse APIs are used up, move to the next source with parseIndex 0. On
         // the last source, restart from the first only if the "urlPosition" preference is set and
-        // isPlay is true; otherwise show the error view.
+        // isPlay is true; otherwise show the error view. The restart clears the preference, so a
+        // second pass that finds nothing ends on the error view.
         if (parseIndex >= parseList.size()) {
             //当前播放源的解析接口已用完
             if (urlPosition + 1 == vod_url_with_player.size()) {
@@ -2671,6 +2700,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     sampleControlVideo.setVisibility(View.GONE);
                 } else {
                     //重头播放
+                    PreferencesUtil.putString("urlPosition", null);
                     urlPosition = 0;
                     parseIndex = 0;
                     GlideUtils.showImage(BaseApplication.context, ivPlaySourceIcon, vod_url_with_player.get(urlPosition).getPlayer_icon());
@@ -2738,6 +2768,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 parseIndex++;
                             }
                             judgeParsing(vod_url_with_player.get(urlPosition).getUrl(), vod_url_with_player.get(urlPosition));
+                            return;
                         }
                     } else {
                         object = (JSONObject) jsonObject.get("data");
@@ -2784,12 +2815,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             if (isParsing) {
                                 ThreeZeroTwoParsing(playUrl);
                             } else {
-                                if (isSort) {
-                                    // When the list is sorted, urlList is reversed, so the index
-                                    // is mirrored. With 10 episodes, position 2 becomes 7. This
-                                    // rewrites the static selectionPosition itself.
-                                    selectionPosition = urlList.size() - 1 - selectionPosition;
-                                }
+                                // selectionPosition indexes urlList in the order it is shown,
+                                // reversed or not, so the resolved episode is the selected one.
                                 // "header" must be a JSON object of string pairs. Anything else
                                 // throws and falls into the catch, which tries the next API.
                                 JSONObject object1 = (JSONObject) object.get("header");
@@ -2806,9 +2833,6 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 }
                             }
                         } else {
-                            if (isSort) {
-                                selectionPosition = urlList.size() - 1 - selectionPosition;
-                            }
                             JSONObject object1 = (JSONObject) object.get("header");
                             urlList.set(selectionPosition, new GSYVideoModel(playUrl, urlList.get(selectionPosition).getTitle()));
                             playHeaderMap = new Gson().fromJson(object1.toString(), new TypeToken<HashMap<String, String>>() {
@@ -3044,8 +3068,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         if (!TextUtils.isEmpty(videoName)) {
             // A finished download is matched by video id and name with a non-null local size.
-            // greenDAO's unique() throws if more than one row matches.
-            DownLoadVideo video = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.VodName.eq(videoName), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).build().unique();
+            // The first one is taken, as the episode may be saved from more than one source.
+            DownLoadVideo video = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.VodName.eq(videoName), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
             if (video != null) {
                 // The local file replaces the selected entry and plays with no extra headers.
                 urlList.set(selectionPosition, new GSYVideoModel(video.getLocalVideoPath(), urlList.get(selectionPosition).getTitle()));
@@ -3072,11 +3096,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void parsingVideoTwo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean, String urls) {
-        // A stored "parseIndex" overrides the current index. Without one, a source that has no
-        // parse APIs only shows a toast.
+        // A stored "parseIndex" overrides the current index. A source without a parse API list,
+        // or with no stored index and an empty one, only shows a toast.
         String index = PreferencesUtil.getString("parseIndex");
         final List<String> appTwoApiList = vodUrlWithPlayerBean.getParse_api();
-        if (TextUtils.isEmpty(index)) {
+        if (TextUtils.isEmpty(index) || appTwoApiList == null) {
             if (appTwoApiList == null || appTwoApiList.size() == 0) {
                 ToastUtil.show("暂无解析");
                 return;
@@ -3085,13 +3109,14 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             parseIndex = Integer.parseInt(index);
         }
         // All APIs of this source are used up. On the last source, playback wraps back to source 0
-        // if a "urlPosition" preference is stored or nothing has played yet. Otherwise the error
-        // view is shown.
+        // if a "urlPosition" preference is stored and something has played; the wrap clears the
+        // preference, so it happens once. Otherwise the error view is shown.
         if (parseIndex >= appTwoApiList.size()) {
             if (urlPosition + 1 == vod_url_with_player.size()) {
                 String position = PreferencesUtil.getString("urlPosition");
                 LogUtils.e("isPlay = " + isPlay);
-                if (!TextUtils.isEmpty(position) || !isPlay) {
+                if (!TextUtils.isEmpty(position) && isPlay) {
+                    PreferencesUtil.putString("urlPosition", null);
                     urlPosition = 0;
                     parseIndex = 0;
                     GlideUtils.showImage(BaseApplication.context, ivPlaySourceIcon, vod_url_with_player.get(urlPosition).getPlayer_icon());
@@ -3167,6 +3192,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             parseIndex++;
                         }
                         judgeParsingTwo(vod_url_with_player.get(urlPosition).getUrl(), vod_url_with_player.get(urlPosition));
+                        return;
                     }
                 } else {
                     data = (JSONObject) responseObj.get("data");
@@ -3214,8 +3240,6 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     if (isParsing) {
                         ThreeZeroTwoParsing(playUrl);
                     } else {
-                        if (isSort)
-                            selectionPosition = urlList.size() - 1 - selectionPosition;
                         // "header" must be a JSON object. Anything else throws here, and the catch
                         // block tries the next parse API.
                         JSONObject header = (JSONObject) data.get("header");
@@ -3476,7 +3500,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                             .where(DownLoadVideoDao.Properties.VodId.eq(videoId),
                                     DownLoadVideoDao.Properties.VodName.eq(videoName),
-                                    DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).build().unique();
+                                    DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
                     if (downLoadVideo != null) {
                         videoOptionModel =
                                 new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "allowed_extensions", "ALL");
@@ -3619,13 +3643,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     ImageView ivDownload = holder.getView(R.id.iv_download);
                     tvSelection.setText(s);
 
-                    // A row counts as downloaded only when its LocalVideoSize is set. The query
-                    // expects at most one match per video and episode index.
+                    // A row counts as downloaded only when its LocalVideoSize is set. The first
+                    // match is taken, as the episode may be saved from more than one source.
                     DownLoadVideo video = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                             .where(DownLoadVideoDao.Properties.VodId.eq(videoId),
                                     DownLoadVideoDao.Properties.Position.eq(position),
                                     DownLoadVideoDao.Properties.LocalVideoSize.isNotNull())
-                            .build().unique();
+                            .limit(1).build().unique();
                     if (video != null) {
                         ivDownload.setVisibility(View.VISIBLE);
                     } else {
@@ -3716,26 +3740,24 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     String requestUrl = response.headers().get("Location");
                     LogUtils.e("重定向地址：" + " = " + requestUrl);
                     if (!TextUtils.isEmpty(requestUrl)) {
-                        // When the list is shown in reverse order, the on-screen index is mirrored
-                        // onto urlList. With 10 entries, position 2 becomes 10 - 1 - 2 = 7. The
-                        // mirrored value is written back into selectionPosition.
-                        if (isSort) {
-                            selectionPosition = urlList.size() - 1 - selectionPosition;
-                        }
-                        // Swaps the episode's URL for the redirect target and keeps its title, so
-                        // the next initVideo plays the resolved address.
-                        urlList.set(selectionPosition, new GSYVideoModel(requestUrl, urlList.get(selectionPosition).getTitle()));
-                        // Playback restarts only when no ad is pending. Otherwise the new URL just
-                        // waits in urlList.
-                        if (!isAd) {
-                            VideoPlayActivity.this.timeHandler.sendEmptyMessageDelayed(1, 1000L);
-                            llVideoAd.setVisibility(View.GONE);
-                            llIncentiveAd.setVisibility(View.GONE);
-                            // initVideo is not called here but posted to
-                            // RedirectInterceptorHandler. It then runs on that handler's looper,
-                            // the thread that created the activity.
-                            RedirectInterceptorHandler.sendEmptyMessage(1);
-                        }
+                        // The list, the index and the views belong to the main thread, so the
+                        // target is handed over there. selectionPosition already indexes urlList
+                        // in the order it is shown, reversed or not.
+                        runOnUiThread(() -> {
+                            // Swaps the episode's URL for the redirect target and keeps its title,
+                            // so the next initVideo plays the resolved address.
+                            urlList.set(selectionPosition, new GSYVideoModel(requestUrl, urlList.get(selectionPosition).getTitle()));
+                            // Playback restarts only when no ad is pending. Otherwise the new URL
+                            // just waits in urlList.
+                            if (!isAd) {
+                                VideoPlayActivity.this.timeHandler.sendEmptyMessageDelayed(1, 1000L);
+                                llVideoAd.setVisibility(View.GONE);
+                                llIncentiveAd.setVisibility(View.GONE);
+                                // initVideo is posted to RedirectInterceptorHandler, which runs
+                                // it on the thread that created the activity.
+                                RedirectInterceptorHandler.sendEmptyMessage(1);
+                            }
+                        });
                     }
                     break;
             }

@@ -2,6 +2,7 @@ package com.galbevio.app.ui.activity.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -313,5 +315,126 @@ public class VideoPlayActivityTest {
         } finally {
             GSYVideoPlayer.openingTime = 0;
         }
+    }
+
+    // ---- episode order, sources, redirect and parse answers
+
+    /** Picks the source at this position in the play-source popup. */
+    private static void pickSource(VideoPlayActivity video, int position) {
+        video.tvPlaySourceDetail.performClick();
+        RecyclerView sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        Screens.idleUntil("the sources", () -> sources.getChildCount() > position);
+        sources.getChildAt(position).performClick();
+    }
+
+    /** Opens the episode popup and returns its list. */
+    private static RecyclerView episodePopup(VideoPlayActivity video) {
+        video.tvUpdateSelection.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+    }
+
+    private static String selectedTitle() {
+        return VideoPlayActivity.urlList.get(VideoPlayActivity.selectionPosition).getTitle();
+    }
+
+    @Test
+    public void theEpisodePopupReopensOnThePlayingEpisodeAfterReversing() {
+        VideoPlayActivity video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        View popup = (View) episodePopup(video).getParent();
+        popup.findViewById(R.id.tv_sort).performClick();
+        popup.findViewById(R.id.tv_close).performClick();
+        episodePopup(video);
+        assertEquals("第1集", selectedTitle());
+    }
+
+    /** In the reversed popup, the tapped episode's resolved address fills its own row, redirected or not. */
+    @Test
+    public void aReversedPopupsEpisodePlaysInItsOwnRow() {
+        VideoPlayActivity video = open(1012, 16);
+        Screens.idleUntil("the redirect", () -> playing().endsWith("/media/1012-jump-1.mp4") && VideoPlayActivity.isPlay);
+        playsFirstRowReversed(video, "1012-jump-3", "第3集");
+        video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        playsFirstRowReversed(video, "1001-fast-4", "第4集");
+    }
+
+    private static void playsFirstRowReversed(VideoPlayActivity video, String media, String title) {
+        RecyclerView list = episodePopup(video);
+        ((View) list.getParent()).findViewById(R.id.tv_sort).performClick();
+        Screens.idleUntil("the episodes", () -> list.getChildCount() > 0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_selection).performClick();
+        Screens.idleUntil(media, () -> playing().endsWith("/media/" + media + ".mp4") && VideoPlayActivity.isPlay);
+        assertEquals(0, VideoPlayActivity.selectionPosition);
+        assertEquals(title, selectedTitle());
+    }
+
+    /** A redirect answer comes back while another source's incentive panel is up: the panel goes, the media plays. */
+    @Test
+    public void aRedirectAnswerHidesTheIncentivePanelAndPlays() {
+        server.setImpose(1);
+        main = Screens.agree();
+        Screens.idleUntil("the impose flag", () -> "1".equals(PreferencesUtil.getString("impose")));
+        VideoPlayActivity video = open(1002, 1);
+        Screens.idleUntil("the redirect", () -> playing().endsWith("/media/1002-jump-1.mp4") && VideoPlayActivity.isPlay);
+        pickSource(video, 1);
+        assertEquals(View.VISIBLE, video.llIncentiveAd.getVisibility());
+        pickSource(video, 0);
+        Screens.idleUntil("the redirect again", () -> video.llIncentiveAd.getVisibility() == View.GONE
+                && VideoPlayActivity.sampleControlVideo.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING);
+        assertTrue(playing().endsWith("/media/1002-jump-1.mp4"));
+    }
+
+    /**
+     * An encrypted parse answer that decrypts to nothing moves on to the next source, which has no
+     * parse list: the toast says so and no error panel hides the player.
+     */
+    @Test
+    public void anAnswerThatDecryptsToNothingMovesOnWithoutTheErrorPanel() {
+        VideoPlayActivity video = open(1013, 16);
+        Screens.idleUntil("the next source", () -> ShadowToast.showedToast("暂无解析"));
+        assertEquals(View.GONE, video.llError.getVisibility());
+        assertEquals(View.VISIBLE, video.llVideoPlayer.getVisibility());
+        // the same answer for the source picked again from the popup
+        int toasts = ShadowToast.shownToastCount();
+        pickSource(video, 0);
+        Screens.idleUntil("the next source again", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(View.GONE, video.llError.getVisibility());
+        assertEquals(View.VISIBLE, video.llVideoPlayer.getVisibility());
+    }
+
+    /** After a play stored its parse index, a liked video whose source has no parse list says so. */
+    @Test
+    public void aLikedVideoWhoseSourceHasNoParseListSaysSo() {
+        VideoPlayActivity video = open(1010, 16);
+        playsUntilPrepared("1010-chain-1");
+        Screens.idleUntil("guess you like", () -> Screens.texts(video.likeRecyclerView).contains("山海旧事"));
+        for (int i = 0; i < video.likeRecyclerView.getChildCount(); i++) {
+            if (Screens.texts(video.likeRecyclerView.getChildAt(i)).contains("山海旧事")) {
+                video.likeRecyclerView.getChildAt(i).performClick();
+            }
+        }
+        Screens.idleUntil("the toast", () -> ShadowToast.showedToast("暂无解析"));
+    }
+
+    /** With every parse service failing, a source picked from the popup ends on the error panel too. */
+    @Test
+    public void aPickedSourceThatNeverPlaysEndsOnTheErrorPanel() {
+        server.setParseFailing(true);
+        VideoPlayActivity video = open(1001, 2);
+        Screens.idleUntil("the error panel", () -> video.llError.getVisibility() == View.VISIBLE);
+        pickSource(video, 1);
+        assertEquals(View.GONE, video.llError.getVisibility());
+        Screens.idleUntil("the error panel again", () -> video.llError.getVisibility() == View.VISIBLE);
+    }
+
+    /** Parse services that fail after a play end on the error panel after one more pass over the sources. */
+    @Test
+    public void parseFailingAfterAPlayEndsOnTheErrorPanel() {
+        VideoPlayActivity video = open(1001, 2);
+        playsUntilPrepared("1001-fast-1");
+        server.setParseFailing(true);
+        video.selectionRecyclerView.getChildAt(1).findViewById(R.id.tv_selection).performClick();
+        Screens.idleUntil("the error panel", () -> video.llError.getVisibility() == View.VISIBLE);
     }
 }

@@ -23,6 +23,7 @@ import com.galbevio.app.entity.DownLoadVideo;
 import com.galbevio.app.entity.DownLoadVideoDao;
 import com.galbevio.app.ui.activity.video.VideoPlayActivity;
 import com.galbevio.app.utils.PreferencesUtil;
+import com.shuyu.gsyvideoplayer.model.GSYVideoModel;
 import com.galbevio.server.StandInServer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
@@ -56,11 +57,17 @@ public class DownLoadTest {
     public void setUp() {
         server = Screens.server();
         app = RuntimeEnvironment.getApplication();
+        // the video screen's static state starts unset, as in a new process
+        VideoPlayActivity.isPlay = false;
+        VideoPlayActivity.urlPosition = 0;
+        VideoPlayActivity.selectionPosition = 0;
     }
 
     @After
     public void tearDown() {
         server.stop();
+        // the screens stay open: a picked source must not carry over to the next test class
+        VideoPlayActivity.urlPosition = 0;
     }
 
     /** After consent, video 1001's screen: taps these episodes in its download popup. */
@@ -176,5 +183,88 @@ public class DownLoadTest {
         assertEquals(1, BaseApplication.getDaoSession().getDownLoadVideoDao().count());
         assertEquals(0, rows(3).get(0).getPosition());
         assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, VideoPlayActivity.sampleControlVideo.getCurrentState());
+    }
+
+    // ---- a second source, a queued row, parsers without an address, offline after another video
+
+    /** Picks the source at this position in the video screen's source popup. */
+    private void pickSource(int position) {
+        video.tvPlaySourceDetail.performClick();
+        RecyclerView sources = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        Screens.idleUntil("the sources", () -> sources.getChildCount() > position);
+        sources.getChildAt(position).performClick();
+    }
+
+    /** Opens the download popup of the current source once it lists this many episodes. */
+    private RecyclerView episodes(int count) {
+        video.findViewById(R.id.tv_download).performClick();
+        RecyclerView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        Screens.idleUntil("the episodes", () -> list.getChildCount() == count);
+        return list;
+    }
+
+    @Test
+    public void theSameEpisodeFromASecondSourceIsASecondDownload() {
+        download(1);
+        Screens.idleUntil("the first source's copy", () -> rows(3).size() == 1);
+        pickSource(1);
+        tap(episodes(4), 0, R.id.tv_selection);
+        Screens.idleUntil("the second source's copy", () -> rows(3).size() == 2);
+        assertTrue(rows(3).stream().anyMatch(row -> row.getParsingDownloadAddress().endsWith("/media/1001-secure-1.mp4")));
+    }
+
+    /** A row left queued (status 1) is replaced, not doubled, when its episode is tapped again. */
+    @Test
+    public void aQueuedRowIsReplacedWhenItsEpisodeIsTappedAgain() {
+        View popup = download();
+        DownLoadVideo queued = new DownLoadVideo();
+        queued.setVodId(1001);
+        queued.setVodName("星河长歌  1");
+        queued.setDownLoadStatus(1);
+        BaseApplication.getDaoSession().getDownLoadVideoDao().insert(queued);
+        tap(popup.findViewById(R.id.recyclerView), 0, R.id.tv_selection);
+        Screens.idleUntil("the download", () -> rows(3).size() == 1);
+        assertEquals(1, BaseApplication.getDaoSession().getDownLoadVideoDao().count());
+    }
+
+    /**
+     * Parsers whose answer decrypts to nothing or holds no address are passed over; the next
+     * download, from a source with one parser, starts at its first.
+     */
+    @Test
+    public void downloadsPassParsersWithoutAnAddressAndEachStartsAtItsFirst() {
+        Screens.agree();
+        ARouter.getInstance().build("/app/video").withInt("id", 1010).withInt("typeId", 16).navigation();
+        video = (VideoPlayActivity) Screens.openNext();
+        Screens.idleUntil("the chain source", () -> VideoPlayActivity.sampleControlVideo.getUrl().endsWith("/media/1010-chain-1.mp4"));
+        tap(episodes(1), 0, R.id.tv_selection);
+        Screens.idleUntil("the chain download", () -> rows(3).size() == 1);
+        pickSource(1);
+        tap(episodes(2), 1, R.id.tv_selection);
+        Screens.idleUntil("the second download", () -> rows(3).size() == 2);
+        assertTrue(rows(3).get(0).getParsingDownloadAddress().endsWith("/media/1010-chain-1.mp4"));
+        assertTrue(rows(3).get(1).getParsingDownloadAddress().endsWith("/media/1010-fast-2.mp4"));
+    }
+
+    /** Offline, a downloaded episode plays over its own video's list, not the one watched before. */
+    @Test
+    public void offlinePlaybackHoldsNoEpisodeOfTheVideoWatchedBefore() {
+        download(2);
+        Screens.idleUntil("the download", () -> rows(3).size() == 1);
+        DownLoadVideo done = rows(3).get(0);
+        tap(video.findViewById(R.id.selection_recyclerView), 1, R.id.tv_selection);
+        Screens.idleUntil("the local copy", () -> done.getLocalVideoPath().equals(VideoPlayActivity.sampleControlVideo.getUrl()));
+        ARouter.getInstance().build("/app/video").withInt("id", 1005).withInt("typeId", 4).navigation();
+        Screens.openNext();
+        Screens.idleUntil("the other video", () -> VideoPlayActivity.sampleControlVideo.getUrl().endsWith("/media/1005-secure-1.mp4"));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ARouter.getInstance().build("/app/video").withInt("id", 1001).withString("name", done.getVodName())
+                .withInt("typeId", 2).withInt("continuePosition", 1).navigation();
+        Screens.openNext();
+        Screens.idleUntil("the offline copy", () -> done.getLocalVideoPath().equals(VideoPlayActivity.sampleControlVideo.getUrl()));
+        for (GSYVideoModel episode : VideoPlayActivity.urlList) {
+            assertFalse(episode.getUrl(), episode.getUrl().contains("1005"));
+        }
     }
 }
