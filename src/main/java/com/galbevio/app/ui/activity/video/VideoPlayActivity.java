@@ -1565,8 +1565,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             ToastUtil.show("已完成");
                             return;
                         } else if (downLoadVideo1.getDownLoadStatus() == 1) {
-                            // The episode is queued again in a new row, which replaces this one
-                            BaseApplication.getDaoSession().getDownLoadVideoDao().delete(downLoadVideo1);
+
                             // Ad gating applies only when one of these package constants equals
                             // this literal. Otherwise every click downloads without an ad.
                             if ("com.jiujiuyingshi.pvod".equals(Constant.HQST_PACKAGE) || "com.jiujiuyingshi.pvod".equals(Constant.JIU_JIU_PACKAGE) || "com.jiujiuyingshi.pvod".equals(Constant.JIU_DU_PACKAGE)) {

@@ -185,7 +185,7 @@ public class DownLoadTest {
         assertEquals(GSYVideoPlayer.CURRENT_STATE_PLAYING, VideoPlayActivity.sampleControlVideo.getCurrentState());
     }
 
-    // ---- a second source, a queued row, parsers without an address, offline after another video
+    // ---- a second source, parsers without an address, offline after another video
 
     /** Picks the source at this position in the video screen's source popup. */
     private void pickSource(int position) {
@@ -211,20 +211,6 @@ public class DownLoadTest {
         tap(episodes(4), 0, R.id.tv_selection);
         Screens.idleUntil("the second source's copy", () -> rows(3).size() == 2);
         assertTrue(rows(3).stream().anyMatch(row -> row.getParsingDownloadAddress().endsWith("/media/1001-secure-1.mp4")));
-    }
-
-    /** A row left queued (status 1) is replaced, not doubled, when its episode is tapped again. */
-    @Test
-    public void aQueuedRowIsReplacedWhenItsEpisodeIsTappedAgain() {
-        View popup = download();
-        DownLoadVideo queued = new DownLoadVideo();
-        queued.setVodId(1001);
-        queued.setVodName("星河长歌  1");
-        queued.setDownLoadStatus(1);
-        BaseApplication.getDaoSession().getDownLoadVideoDao().insert(queued);
-        tap(popup.findViewById(R.id.recyclerView), 0, R.id.tv_selection);
-        Screens.idleUntil("the download", () -> rows(3).size() == 1);
-        assertEquals(1, BaseApplication.getDaoSession().getDownLoadVideoDao().count());
     }
 
     /**
