@@ -122,7 +122,8 @@ public class MainActivity extends BaseActivity {
         public void onDownloadStart(VideoTaskItem item) {
             LogUtils.e("onDownloadStart: " + item);
             List<DownLoadVideo> downLoadVideos = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
-                    .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().list();
+                    .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle()),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.eq(item.getUrl())).build().list();
             for (int i = 0; i < downLoadVideos.size(); i++) {
                 downLoadVideos.get(i).setDownLoadStatus(2);//正在下载
                 BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideos.get(i));
@@ -147,7 +148,8 @@ public class MainActivity extends BaseActivity {
         public void onDownloadPause(VideoTaskItem item) {
             LogUtils.e("onDownloadPause: " + item.getUrl());
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
-                    .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
+                    .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle()),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.eq(item.getUrl())).build().unique();
             downLoadVideo.setDownLoadStatus(4);//已暂停
             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
         }
@@ -155,7 +157,8 @@ public class MainActivity extends BaseActivity {
         public void onDownloadError(VideoTaskItem item) {
             LogUtils.e("onDownloadError: " + item.getUrl());
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
-                    .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
+                    .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle()),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.eq(item.getUrl())).build().unique();
             downLoadVideo.setDownLoadStatus(5);//失败
             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
             //判断是否是需要重新解析的地址
@@ -168,7 +171,8 @@ public class MainActivity extends BaseActivity {
         public void onDownloadSuccess(VideoTaskItem item) {
             LogUtils.e("onDownloadSuccess: " + item);
             DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
-                    .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle())).build().unique();
+                    .where(DownLoadVideoDao.Properties.VodId.eq(item.getGroupName()), DownLoadVideoDao.Properties.VodName.eq(item.getTitle()),
+                            DownLoadVideoDao.Properties.ParsingDownloadAddress.eq(item.getUrl())).build().unique();
             downLoadVideo.setDownLoadStatus(3);//已完成
             downLoadVideo.setLocalVideoPath(item.getFilePath());
             downLoadVideo.setLocalVideoSize(item.getDownloadSizeString());

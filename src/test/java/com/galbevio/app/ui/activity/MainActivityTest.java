@@ -203,4 +203,23 @@ public class MainActivityTest {
             assertTrue(video.getLocalVideoPath().endsWith(".mp4"));
         }
     }
+
+    @Test
+    public void theSameEpisodeFromTwoSourcesResumesAsTwoDownloads() {
+        waiting(1001, "星河长歌  第1集");
+        waiting(1001, "星河长歌  第1集");
+        DownLoadVideoDao dao = BaseApplication.getDaoSession().getDownLoadVideoDao();
+        DownLoadVideo secure = dao.loadAll().get(1);
+        String page = server.url() + "page/1001/secure/1";
+        secure.setPlayAddress(URLEncoder.encode(page));
+        secure.setParsingDownloadAddress(secure.getParsingAddress().get(0) + page + "&appId=" + BaseApplication.appId);
+        dao.update(secure);
+        main();
+        Screens.idleUntil("both downloads", () -> {
+            BaseApplication.getDaoSession().clear();
+            return dao.queryBuilder().where(DownLoadVideoDao.Properties.DownLoadStatus.notEq(3)).list().isEmpty();
+        });
+        assertEquals(server.url() + "media/1001-fast-1.mp4", dao.loadAll().get(0).getParsingDownloadAddress());
+        assertEquals(server.url() + "media/1001-secure-1.mp4", dao.loadAll().get(1).getParsingDownloadAddress());
+    }
 }
