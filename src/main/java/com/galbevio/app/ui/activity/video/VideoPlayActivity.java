@@ -434,8 +434,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     /**
      * Counts idle seconds while nothing is playing, re-sending itself every 1000 ms. With playTime
      * = 10, the eleventh tick without playback gives up on the current parse and tries the next
-     * one. While isPlay is true the count resets and no new tick is scheduled, so the loop stops
-     * until something sends a message again.
+     * one, which gets its own count from 0. While isPlay is true the count resets and no new tick
+     * is scheduled, so the loop stops until something sends a message again.
      */
     private Handler timeHandler = new Handler() {
         @Override
@@ -446,6 +446,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             } else {
                 playTimeCount++;
                 if (playTimeCount > playTime) {
+                    playTimeCount = 0;
                     // Clears the stored parse index before moving on, so the failed index is not
                     // reused from preferences.
                     PreferencesUtil.putString("parseIndex", null);

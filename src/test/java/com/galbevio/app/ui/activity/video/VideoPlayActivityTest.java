@@ -317,6 +317,21 @@ public class VideoPlayActivityTest {
         }
     }
 
+    @Test
+    public void theScreensWatchdogGivesEachParseApiItsFullTime() {
+        GSYVideoPlayer.openingTime = 60000; // no media opens before the watchdog ends
+        try {
+            VideoPlayActivity video = open(1001, 2);
+            Screens.idleUntil("the first source", () -> playing().endsWith("/media/1001-fast-1.mp4"));
+            ShadowLooper.idleMainLooper(video.playTime + 1, TimeUnit.SECONDS);
+            Screens.idleUntil("the second source", () -> playing().endsWith("/media/1001-secure-1.mp4"));
+            ShadowLooper.idleMainLooper(video.playTime - 1, TimeUnit.SECONDS);
+            assertEquals(1, VideoPlayActivity.urlPosition);
+        } finally {
+            GSYVideoPlayer.openingTime = 0;
+        }
+    }
+
     // ---- episode order, sources, redirect and parse answers
 
     /** Picks the source at this position in the play-source popup. */
