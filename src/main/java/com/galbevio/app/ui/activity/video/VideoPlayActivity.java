@@ -579,12 +579,23 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      */
     private int index = 0;
     /**
-     * Any message restarts the video with an empty header map, whatever its what code.
+     * Message 2 is a redirect request that failed or did not redirect: the next parse API is tried.
+     * Any other message restarts the video with an empty header map.
      */
     private Handler RedirectInterceptorHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 2) {
+                if (!TextUtils.isEmpty(PreferencesUtil.getString("parseIndex"))) {
+                    parseIndex = 0;
+                    PreferencesUtil.putString("parseIndex", null);
+                } else {
+                    parseIndex++;
+                }
+                judgeParsing(vod_url_with_player.get(urlPosition).getUrl(), vod_url_with_player.get(urlPosition));
+                return;
+            }
             initVideo(true, new HashMap<>());
         }
     };
@@ -3355,10 +3366,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                RedirectInterceptorHandler.sendEmptyMessage(2);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -3731,8 +3744,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             Response response = chain.proceed(request);
-            // Only 301, 302 and 307 are examined; any other code, including other redirects,
-            // passes through untouched. The response is returned unchanged in every case.
+            // Only 301, 302 and 307 with a Location are followed; any other reply has
+            // RedirectInterceptorHandler try the next parse API. The response is returned
+            // unchanged in every case.
             switch (response.code()) {
                 case 307:
                 case 302:
@@ -3758,9 +3772,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 RedirectInterceptorHandler.sendEmptyMessage(1);
                             }
                         });
+                        return response;
                     }
                     break;
             }
+            RedirectInterceptorHandler.sendEmptyMessage(2);
             return response;
         }
     }

@@ -384,6 +384,15 @@ public class VideoPlayActivityTest {
         assertEquals(title, selectedTitle());
     }
 
+    /** A source picked from the popup whose address does not redirect gives way to the next source. */
+    @Test
+    public void aPickedSourceThatDoesNotRedirectMovesToTheNextSource() {
+        VideoPlayActivity video = open(1009, 3);
+        playsUntilPrepared("1009-fast-1");
+        pickSource(video, 1);
+        playsUntilPrepared("1009-secure-1");
+    }
+
     /** A redirect answer comes back while another source's incentive panel is up: the panel goes, the media plays. */
     @Test
     public void aRedirectAnswerHidesTheIncentivePanelAndPlays() {
