@@ -586,9 +586,12 @@ public class MainActivity extends BaseActivity {
                                     if (downLoadVideoList1.size() > 0) {
                                         List<VideoTaskItem> videoTaskItemList = new ArrayList<>();
                                         for (DownLoadVideo downLoadVideoItem : downLoadVideoList1) {
-                                            VideoTaskItem videoTaskItem = new VideoTaskItem(downLoadVideoItem.getParsingDownloadAddress(), downLoadVideoItem.getVodPic(),
-                                                    downLoadVideoItem.getVodName(), String.valueOf(downLoadVideoItem.getVodId()));
-                                            videoTaskItemList.add(videoTaskItem);
+                                            // An address still holding appId is a parser address, not resolved yet
+                                            if (!downLoadVideoItem.getParsingDownloadAddress().contains(appId)) {
+                                                VideoTaskItem videoTaskItem = new VideoTaskItem(downLoadVideoItem.getParsingDownloadAddress(), downLoadVideoItem.getVodPic(),
+                                                        downLoadVideoItem.getVodName(), String.valueOf(downLoadVideoItem.getVodId()));
+                                                videoTaskItemList.add(videoTaskItem);
+                                            }
                                         }
                                         VideoDownloadManager.getInstance().startDownload(videoTaskItemList.get(0));
                                     }
