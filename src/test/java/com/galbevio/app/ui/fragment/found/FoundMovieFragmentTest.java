@@ -83,10 +83,11 @@ public class FoundMovieFragmentTest {
         list.scrollBy(0, 1000);
         Screens.idleUntil("the refreshed ranking", () -> list.getAdapter() != shown);
 
+        RecyclerView.Adapter<?> refreshed = list.getAdapter();
         RecyclerView regions = main.findViewById(R.id.region_recyclerView);
         regions.getChildAt(1).performClick();
         list.scrollBy(0, 1000);
-        Screens.idleUntil("the mainland teleplays", () -> !Screens.texts(page).contains("追星少年"));
-        assertTrue(Screens.texts(page).contains("1\n星河长歌\n"));
+        Screens.idleUntil("the mainland teleplays", () -> list.getAdapter() != refreshed && Screens.texts(page).contains("1\n星河长歌\n"));
+        assertFalse(Screens.texts(page).contains("追星少年"));
     }
 }
