@@ -24,8 +24,8 @@ public class GlobalVolley {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack() {
                 @Override
                 protected HttpURLConnection createConnection(URL url) throws IOException {
-                    // Some URLs carry raw text (a search word); they are escaped as Android's
-                    // own URL connection does.
+                    // Some URLs carry raw text (a decoded play address); they are escaped as
+                    // Android's own URL connection does.
                     HttpUrl escaped = HttpUrl.parse(url.toString());
                     return super.createConnection(escaped != null ? escaped.url() : url);
                 }
