@@ -198,7 +198,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
     protected void init(Context context) {
         super.init(context);
         initView();
-        intiEvent();
+        initEvent();
     }
 
     /**
@@ -603,7 +603,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
         });
     }
 
-    private void intiEvent() {
+    private void initEvent() {
 
         //播放暂停按钮
         play.setOnClickListener(v -> {
