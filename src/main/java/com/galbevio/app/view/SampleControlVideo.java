@@ -751,8 +751,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                     ApiMethods.saveLeaveMsg(BaseApplication.appId, message, time, new RetrofitObserver(new OnResponse<BaseData>() {
 
                         @Override
-                        public void successResult(BaseData os, int tag) {
-                            BaseData data = os;
+                        public void successResult(BaseData data, int tag) {
                             if (data.getCode() == 1) {
                                 ToastUtil.show(mContext.getString(R.string.pvod_error));
                             } else {
