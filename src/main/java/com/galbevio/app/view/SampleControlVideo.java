@@ -903,7 +903,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
         llSharePoster.setBackground(new BitmapDrawable(bitmap));
 
         // Closing the poster resumes playback.
-        ivShareClose.setOnClickListener(v1 -> {
+        ivShareClose.setOnClickListener(v -> {
             sharePosterPopupWindow.dismiss();
             onVideoResume(false);
         });
@@ -927,11 +927,11 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
             }
         }
 
-        tvSaveLocal.setOnClickListener(v1 -> {
-            Bitmap bitmap1 = AppUtils.getViewBitmap(rlBackground);
-            int i = AppUtils.saveImageToGallery(bitmap1);
+        tvSaveLocal.setOnClickListener(v -> {
+            Bitmap posterBitmap = AppUtils.getViewBitmap(rlBackground);
+            int resultCode = AppUtils.saveImageToGallery(posterBitmap);
             // Only a return value of 2 counts as saved.
-            if (i == 2) {
+            if (resultCode == 2) {
                 ToastUtil.show("保存成功");
             } else {
                 ToastUtil.show("保存失败");
