@@ -919,9 +919,9 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
 
         // The QR code encodes download_url from the cached "version" JSON at 200 by 200 pixels.
         // Without a cached value, no QR code is drawn.
-        String sp = PreferencesUtil.getString("version");
-        if (!TextUtils.isEmpty(sp)) {
-            Version.DataBean dataBean = new Gson().fromJson(sp, Version.DataBean.class);
+        String version = PreferencesUtil.getString("version");
+        if (!TextUtils.isEmpty(version)) {
+            Version.DataBean dataBean = new Gson().fromJson(version, Version.DataBean.class);
             if (dataBean != null) {
                 ivQrCode.setImageBitmap(QRCodeUtil.createQRCodeBitmap(dataBean.getDownload_url(), 200, 200));
             }
@@ -1138,9 +1138,9 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
             tvCopyLink.setOnClickListener(v -> {
                 // The link is copied only when a cached version entry exists. Otherwise the tap
                 // does nothing.
-                String sp = PreferencesUtil.getString("version");
-                if (!TextUtils.isEmpty(sp)) {
-                    Version.DataBean dataBean = new Gson().fromJson(sp, Version.DataBean.class);
+                String version = PreferencesUtil.getString("version");
+                if (!TextUtils.isEmpty(version)) {
+                    Version.DataBean dataBean = new Gson().fromJson(version, Version.DataBean.class);
                     if (dataBean != null) {
                         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData mClipData = ClipData.newPlainText(null, dataBean.getDownload_url());
