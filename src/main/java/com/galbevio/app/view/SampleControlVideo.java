@@ -1730,10 +1730,10 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
             LogUtils.e("urlPosition = " + (urlPosition + 1));
             LogUtils.e("getVod_url_with_player = " + videoPlayActivity.vod_url_with_player.size());
             if ((urlPosition + 1) == videoPlayActivity.vod_url_with_player.size()) {
-                String parseIndexLast = PreferencesUtil.getString("urlPosition");
-                LogUtils.e("urlPosition = " + parseIndexLast);
+                String storedUrlPosition = PreferencesUtil.getString("urlPosition");
+                LogUtils.e("urlPosition = " + storedUrlPosition);
                 LogUtils.e("isPlay = " + isPlay);
-                if (!TextUtils.isEmpty(parseIndexLast)) {
+                if (!TextUtils.isEmpty(storedUrlPosition)) {
                     PreferencesUtil.putString("urlPosition", null);
                     urlPosition = 0;
                     videoPlayActivity.parseIndex = 0;
