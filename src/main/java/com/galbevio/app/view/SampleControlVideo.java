@@ -1005,15 +1005,15 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
             }
             selectionAdapter = new CommonAdapter<String>(mContext, layoutId, VideoPlayActivity.blueList) {
                 @Override
-                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String s, int i) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String label, int position) {
                     // convert only sets the highlight for the selected row and never clears it, so
                     // recycling is turned off to keep stale highlights off other rows.
                     holder.setIsRecyclable(false);
                     TextView tvBlues = holder.getView(R.id.tv_blues);
                     ImageView ivPlaying = holder.getView(R.id.iv_playing);
                     ImageView ivDownload = holder.getView(R.id.iv_download);
-                    tvBlues.setText(s);
-                    if (i == VideoPlayActivity.selectionPosition) {
+                    tvBlues.setText(label);
+                    if (position == VideoPlayActivity.selectionPosition) {
                         tvBlues.setBackgroundResource(R.drawable.selection_select_shape);
                         tvBlues.setTextColor(getResources().getColor(R.color.movie_filter_select));
                         ivPlaying.setVisibility(View.VISIBLE);
@@ -1023,9 +1023,9 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                     // and blueList having the same size.
                     int index;
                     if (isSort) {
-                        index = VideoPlayActivity.urlList.size() - 1 - i;
+                        index = VideoPlayActivity.urlList.size() - 1 - position;
                     } else {
-                        index = i;
+                        index = position;
                     }
 
                     DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoPlayActivity.videoId), DownLoadVideoDao.Properties.Position.eq(index)).build().unique();
