@@ -1216,8 +1216,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                             videoPlayActivity.currentPosition = getCurrentPlayer().getCurrentPositionWhenPlaying();
                             videoPlayActivity.tvPlaySourceDetail.setText(vodUrlWithPlayerBean.getName());
                             GlideUtils.showImage(BaseApplication.context, videoPlayActivity.ivPlaySourceIcon, vodUrlWithPlayerBean.getPlayer_icon());
-                            String url = vodUrlWithPlayerBean.getUrl();
-                            judgeParsing(url, vodUrlWithPlayerBean);
+                            judgeParsing(vodUrlWithPlayerBean.getUrl(), vodUrlWithPlayerBean);
                         }
                     });
                 }
