@@ -1572,17 +1572,17 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                 for (int i = 0; i < split.length; i++) {
                     if (!split[i].equals("$")) {
                         if (!TextUtils.isEmpty(split[i])) {
-                            String[] split2 = split[i].split("\\$");
+                            String[] detail = split[i].split("\\$");
                             if (videoDetail.getVod_info().getType_id() == 2 || videoDetail.getVod_info().getType_id() == 4 || videoDetail.getVod_info().getType_id() == 15 || videoDetail.getVod_info().getType_id() == 16) {
                                 VideoPlayActivity.blueList.add(String.valueOf(i + 1));
                             } else {
-                                VideoPlayActivity.blueList.add(split2[0]);
+                                VideoPlayActivity.blueList.add(detail[0]);
                             }
                             // An entry with no "$" becomes a title with an empty address.
-                            if (split2.length == 1) {
-                                VideoPlayActivity.urlList.add(new GSYVideoModel("", split2[0]));
+                            if (detail.length == 1) {
+                                VideoPlayActivity.urlList.add(new GSYVideoModel("", detail[0]));
                             } else {
-                                VideoPlayActivity.urlList.add(new GSYVideoModel(split2[1], split2[0]));
+                                VideoPlayActivity.urlList.add(new GSYVideoModel(detail[1], detail[0]));
                             }
                         }
                     }
@@ -1591,16 +1591,16 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                 for (int i = 0; i < split.length; i++) {
                     if (!split[i].equals("$")) {
                         if (!TextUtils.isEmpty(split[i])) {
-                            String[] split2 = split[i].split("\\$");
+                            String[] detail = split[i].split("\\$");
                             if (videoDetail.getVod_info().getType_id() == 2 || videoDetail.getVod_info().getType_id() == 4 || videoDetail.getVod_info().getType_id() == 15 || videoDetail.getVod_info().getType_id() == 16) {
                                 VideoPlayActivity.blueList.add(String.valueOf(i + 1));
                             } else {
-                                VideoPlayActivity.blueList.add(split2[0]);
+                                VideoPlayActivity.blueList.add(detail[0]);
                             }
-                            if (split2.length == 1) {
-                                VideoPlayActivity.urlList.add(new GSYVideoModel("", split2[0]));
+                            if (detail.length == 1) {
+                                VideoPlayActivity.urlList.add(new GSYVideoModel("", detail[0]));
                             } else {
-                                VideoPlayActivity.urlList.add(new GSYVideoModel(split2[1], split2[0]));
+                                VideoPlayActivity.urlList.add(new GSYVideoModel(detail[1], detail[0]));
                             }
                         }
                     }
@@ -1609,16 +1609,16 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                 for (int i = 0; i < split.length; i++) {
                     if (!split[i].equals("$")) {
                         if (!TextUtils.isEmpty(split[i])) {
-                            String[] split2 = split[i].split("\\$");
+                            String[] detail = split[i].split("\\$");
                             if (videoDetail.getVod_info().getType_id() == 2 || videoDetail.getVod_info().getType_id() == 4 || videoDetail.getVod_info().getType_id() == 15 || videoDetail.getVod_info().getType_id() == 16) {
                                 VideoPlayActivity.blueList.add(String.valueOf(i + 1));
                             } else {
-                                VideoPlayActivity.blueList.add(split2[0]);
+                                VideoPlayActivity.blueList.add(detail[0]);
                             }
-                            if (split2.length == 1) {
-                                VideoPlayActivity.urlList.add(new GSYVideoModel("", split2[0]));
+                            if (detail.length == 1) {
+                                VideoPlayActivity.urlList.add(new GSYVideoModel("", detail[0]));
                             } else {
-                                VideoPlayActivity.urlList.add(new GSYVideoModel(split2[1], split2[0]));
+                                VideoPlayActivity.urlList.add(new GSYVideoModel(detail[1], detail[0]));
                             }
                         }
                     }
