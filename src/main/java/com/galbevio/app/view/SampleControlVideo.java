@@ -1819,7 +1819,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                             // containing any of them is not played directly; it is requested again
                             // without following redirects, and the Location of that reply becomes
                             // the episode address. Example: with features "a.com,b.net" and a
-                            // playUrl containing "b.net", the address goes to ThreeZeroTwoParsing.
+                            // playUrl containing "b.net", the address goes to resolveRedirect.
                             String un_link_features = vodUrlWithPlayerBean.getUn_link_features();
                             LogUtils.e("un_link_features = " + un_link_features);
                             boolean isParsing = false;
@@ -1840,7 +1840,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                                 LogUtils.e("isParsing = " + isParsing);
                             }
                             if (isParsing) {
-                                ThreeZeroTwoParsing(playUrl);
+                                resolveRedirect(playUrl);
                             } else {
                                 // When the list is in reversed order, reversing urlList and
                                 // mirroring the index keeps selectionPosition on the same episode.
@@ -1993,7 +1993,7 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
      * Redirects are disabled, so RedirectInterceptor sees the 3xx reply itself and hands the result
      * to handler. A request that fails has handler try the next parse API.
      */
-    private void ThreeZeroTwoParsing(String movieUrl) {
+    private void resolveRedirect(String movieUrl) {
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .followRedirects(false)
                 .addInterceptor(new RedirectInterceptor())
