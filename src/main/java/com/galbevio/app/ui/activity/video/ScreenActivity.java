@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.jaeger.library.StatusBarUtil;
 import com.galbevio.app.R;
@@ -100,7 +99,7 @@ public class ScreenActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     private void projectionParse() {
         LogUtils.e("投屏projectionParse = " + projectionUrl);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, projectionUrl, (Response.Listener<String>) response -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, projectionUrl, response -> {
             LogUtils.e("response = " + response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
