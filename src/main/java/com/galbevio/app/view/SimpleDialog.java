@@ -181,8 +181,8 @@ public class SimpleDialog extends AlertDialog {
             try {
                 Glide.get(context).getRegistry().replace(GlideUrl.class, InputStream.class,
                         new OkHttpUrlLoader.Factory(BaseApplication.getInstance().getSSLOkHttpClient()));
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             dismiss();
             // A listener must be set before the user taps agree, or this throws
