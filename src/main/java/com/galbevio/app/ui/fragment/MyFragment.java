@@ -176,7 +176,7 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
             tvRedundantTwo.setVisibility(View.VISIBLE);
             tvRedundantThree.setVisibility(View.VISIBLE);
         }
-        int historicalRecordCount = (int) BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().list().size();
+        int historicalRecordCount = BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().list().size();
         // The count decides between reading every row and reading only the last six. With 10 rows,
         // offset is 10 - 6 = 4 and rows 4 to 9 are returned in the order the query gives them.
         if (historicalRecordCount <= 6) {
@@ -605,7 +605,7 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
             if (historyPlayerList != null) {
                 historyPlayerList.clear();
             }
-            int historicalRecordCount = (int) BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().list().size();
+            int historicalRecordCount = BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().list().size();
             // Same selection as initView: all rows when there are six or fewer, otherwise the last
             // six, then reversed so the newest comes first.
             if (historicalRecordCount <= 6) {
