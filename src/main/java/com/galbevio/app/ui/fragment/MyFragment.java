@@ -590,17 +590,17 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
      * ThreadMode.ASYNC:订阅者的方法响应 可以在子线程。【多用于发送请求】
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String str) {
+    public void onEvent(String event) {
         // Only two string keys are handled; any other posted string is ignored. Both null checks
         // cover the case where initView found no history and built no adapter.
-        if (str.equals("clearHistoricalRecord")) {
+        if (event.equals("clearHistoricalRecord")) {
             if (historyPlayerList != null) {
                 historyPlayerList.clear();
             }
             if (historicalRecordCommonAdapter != null) {
                 historicalRecordCommonAdapter.notifyDataSetChanged();
             }
-        } else if (str.equals("currentPositionWhenPlaying")) {
+        } else if (event.equals("currentPositionWhenPlaying")) {
             // The old list is cleared before the field is pointed at the newly read list.
             if (historyPlayerList != null) {
                 historyPlayerList.clear();

@@ -269,10 +269,10 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String str) {
+    public void onEvent(String event) {
         // "currentPositionWhenPlaying" rebuilds the recent-play row from the database, and
         // "clearHistoricalRecord" empties and hides it. Any other string changes nothing.
-        if (str.equals("currentPositionWhenPlaying")) {
+        if (event.equals("currentPositionWhenPlaying")) {
             llRecentPlay.setVisibility(View.VISIBLE);
             if (historyPlayerList != null) {
                 historyPlayerList.clear();
@@ -333,7 +333,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
             horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recentPlayRecyclerView.setLayoutManager(horizontalLayoutManager);
             recentPlayRecyclerView.setAdapter(recentPlayCommonAdapter);
-        } else if (str.equals("clearHistoricalRecord")) {
+        } else if (event.equals("clearHistoricalRecord")) {
             if (historyPlayerList != null) {
                 historyPlayerList.clear();
             }
