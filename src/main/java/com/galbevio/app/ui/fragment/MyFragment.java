@@ -253,7 +253,7 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                     if (ad.getPersonal_center_advert() == 1) {
                         // The ad loads into adContainer. Every listener callback is empty, so
                         // load, show or error events change nothing on this page.
-                        SuperNativeExpressAD adUtils = new SuperNativeExpressAD(requireActivity(), adContainer, new SuperNativeADListener() {
+                        new SuperNativeExpressAD(requireActivity(), adContainer, new SuperNativeADListener() {
                             @Override
                             public void onADLoad() {
 
