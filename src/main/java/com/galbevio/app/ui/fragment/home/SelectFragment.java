@@ -561,8 +561,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
                 }
                 String adJson = PreferencesUtil.getString("ad");
                 if (!TextUtils.isEmpty(adJson)) {
-                    AdvertInfo.DataBean dataBean;
-                    dataBean = new Gson().fromJson(adJson, AdvertInfo.DataBean.class);
+                    AdvertInfo.DataBean dataBean = new Gson().fromJson(adJson, AdvertInfo.DataBean.class);
                     if (dataBean.getSdk() == 1) {
                         if (dataBean.getCarousel_advert() == 1 && xBannerInfoList.size() > indexBannerList.size()) {
                             // While the ad slot is in the banner (sdk 1, carousel_advert 1, and
@@ -652,8 +651,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
             String adJson = PreferencesUtil.getString("ad");
             // With no stored ad settings nothing is loaded and the placeholder stays in the list.
             if (!TextUtils.isEmpty(adJson)) {
-                AdvertInfo.DataBean dataBean;
-                dataBean = new Gson().fromJson(adJson, AdvertInfo.DataBean.class);
+                AdvertInfo.DataBean dataBean = new Gson().fromJson(adJson, AdvertInfo.DataBean.class);
                 if (dataBean.getSdk() == 1) {
                     if (dataBean.getCarousel_advert() == 1) {
                         new SuperNativeExpressAD(requireActivity(), adContainer, new SuperNativeADListener() {
