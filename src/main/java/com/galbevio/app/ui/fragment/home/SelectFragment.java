@@ -609,7 +609,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
     }
 
     private class BannerHolderCreator implements HolderCreator<com.stx.xhb.androidx.holder.ViewHolder> {
-        public com.galbevio.app.ui.fragment.home.SelectFragment.AdViewHolder adViewHolder;
+        public AdViewHolder adViewHolder;
         private List<XBannerInfo> xBannerInfoList;
 
         public BannerHolderCreator(List<XBannerInfo> xBannerInfoList) {
