@@ -389,7 +389,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
             // Each time the video list is set, a new adapter replaces the old one.
             videoAdapter = new CommonAdapter<IndexVideo>(BaseApplication.context, R.layout.video_item, indexVideoList) {
                 @Override
-                protected void convert(ViewHolder holder, IndexVideo indexVideo, int i) {
+                protected void convert(ViewHolder holder, IndexVideo indexVideo, int position) {
                     holder.setText(R.id.tv_name, indexVideo.getName());
                     TextView tv = holder.getView(R.id.tv_has_more);
                     tv.setText(indexVideo.getMore_text());
@@ -398,7 +398,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
                         List<Fragment> fragmentList = requireActivity().getSupportFragmentManager().getFragments();
                         for (Fragment fragment : fragmentList) {
                             if (fragment instanceof HomeFragment) {
-                                ((HomeFragment) fragment).changViewPager(indexVideoList.get(i).getType_id());
+                                ((HomeFragment) fragment).changViewPager(indexVideoList.get(position).getType_id());
                                 break;
                             }
                         }
@@ -408,7 +408,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
                         CommonAdapter<IndexVideo.VlistBean> vListBeanCommonAdapter =
                                 new CommonAdapter<IndexVideo.VlistBean>(getActivity(), R.layout.select_item, indexVideo.getVlist()) {
                                     @Override
-                                    protected void convert(ViewHolder holder, IndexVideo.VlistBean vlistBean, int i) {
+                                    protected void convert(ViewHolder holder, IndexVideo.VlistBean vlistBean, int position) {
                                         ImageView iv = holder.getView(R.id.iv_image);
                                         GlideUtils.showCirBgImageFour(getActivity(), iv, vlistBean.getVod_pic());
                                         TextView tvVideoType = holder.getView(R.id.tv_video_type);
