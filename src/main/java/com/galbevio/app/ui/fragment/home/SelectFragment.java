@@ -378,10 +378,10 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
     }
 
     @Override
-    public void error(Throwable mError) {
+    public void error(Throwable throwable) {
         swipeRefreshLayout.setRefreshing(false);
         dismissProgressDialog();
-        ToastUtil.show(mError.getMessage());
+        ToastUtil.show(throwable.getMessage());
     }
 
     private void setIndexVideoList() {
