@@ -274,9 +274,9 @@ public class FoundMovieFragment extends LazyBaseFragment implements RequestDataL
                 }
             };
 
-            LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-            layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-            regionRecyclerView.setLayoutManager(layoutManager1);
+            LinearLayoutManager regionLayoutManager = new LinearLayoutManager(getActivity());
+            regionLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            regionRecyclerView.setLayoutManager(regionLayoutManager);
             regionRecyclerView.setAdapter(regionAdapter);
         } else if (tab.equals("movie")) {
             CommonAdapter<String> typeAdapter = new CommonAdapter<String>(getActivity(), R.layout.movie_filter_item, movieCategoryList) {
@@ -368,9 +368,9 @@ public class FoundMovieFragment extends LazyBaseFragment implements RequestDataL
                 }
             };
 
-            LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-            layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-            regionRecyclerView.setLayoutManager(layoutManager1);
+            LinearLayoutManager regionLayoutManager = new LinearLayoutManager(getActivity());
+            regionLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            regionRecyclerView.setLayoutManager(regionLayoutManager);
             regionRecyclerView.setAdapter(regionAdapter);
         }
     }
