@@ -517,10 +517,10 @@ public class FoundMovieFragment extends LazyBaseFragment implements RequestDataL
     }
 
     @Override
-    public void errorMessage(String str) {
+    public void errorMessage(String message) {
         // Both error callbacks close any progress dialog before showing the message.
         dismissProgressDialog();
-        ToastUtil.show(str);
+        ToastUtil.show(message);
     }
 
     @Override
