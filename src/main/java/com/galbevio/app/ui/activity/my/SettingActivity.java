@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // this screen shows the success toast. Failures are only logged.
                 AlertDialog dialog = new AlertDialog.Builder(this)
                         .setMessage(R.string.sure_you_want_clear_cache)
-                        .setPositiveButton(R.string.clear, (dialog1, which) -> {
+                        .setPositiveButton(R.string.clear, (dialogInterface, which) -> {
                             try {
                                 // 清除缓存
                                 if (isClearCache) {
@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 e.printStackTrace();
                             }
                         })
-                        .setNegativeButton(R.string.think_again, (dialog12, which) -> { })
+                        .setNegativeButton(R.string.think_again, (dialogInterface, which) -> { })
                         .show();
                 // The buttons exist only after show(), so their colors are applied afterwards.
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.movie_filter_select));
