@@ -174,10 +174,10 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                 try {
                     // The response body is itself RSA-encrypted and is decrypted with the private
                     // key before any JSON parsing.
-                    String decryptByPublicKeyForSpilt = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaPrivateKey());
-                    LogUtils.e("result = " + decryptByPublicKeyForSpilt);
+                    String json = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaPrivateKey());
+                    LogUtils.e("result = " + json);
                     Gson gson = new Gson();
-                    BaseBean bean = gson.fromJson(decryptByPublicKeyForSpilt, BaseBean.class);
+                    BaseBean bean = gson.fromJson(json, BaseBean.class);
                     int code = bean.getCode();
                     // 1 is the success code for this endpoint. Any other code shows the server
                     // message.
