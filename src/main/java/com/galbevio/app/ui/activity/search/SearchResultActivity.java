@@ -287,11 +287,11 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                             tv_play_immediately.setOnClickListener(v -> {
                                                 //查询历史数据
                                                 HistoryPlayer historyPlayer = BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().where(HistoryPlayerDao.Properties.VodId.eq(searchVideo.getVod_id())).unique();
-                                                int continusPosition = 0;
+                                                int continuePosition = 0;
                                                 int currentPositionWhenPlaying = 0;
                                                 DownLoadVideo downLoadVideo = null;
                                                 if (historyPlayer != null) {
-                                                    continusPosition = historyPlayer.getCurrentPosition();
+                                                    continuePosition = historyPlayer.getCurrentPosition();
                                                     currentPositionWhenPlaying = historyPlayer.getVodCurrentTime();
                                                     // Download rows are named by the 1-based episode
                                                     // number after two spaces. History position 2 of
@@ -304,7 +304,7 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                                     name = downLoadVideo.getVodName();
                                                 }
                                                 //业务处理--立即播放
-                                                ARouter.getInstance().build("/app/video").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", name).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", continusPosition).withInt("currentPositionWhenPlaying", currentPositionWhenPlaying).navigation();
+                                                ARouter.getInstance().build("/app/video").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", name).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", continuePosition).withInt("currentPositionWhenPlaying", currentPositionWhenPlaying).navigation();
                                             });
                                         }
                                     };
@@ -480,11 +480,11 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                 tv_play_immediately.setOnClickListener(v -> {
                                     //查询历史数据
                                     HistoryPlayer historyPlayer = BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().where(HistoryPlayerDao.Properties.VodId.eq(searchVideo.getVod_id())).unique();
-                                    int continusPosition = 0;
+                                    int continuePosition = 0;
                                     int currentPositionWhenPlaying = 0;
                                     DownLoadVideo downLoadVideo = null;
                                     if (historyPlayer != null) {
-                                        continusPosition = historyPlayer.getCurrentPosition();
+                                        continuePosition = historyPlayer.getCurrentPosition();
                                         currentPositionWhenPlaying = historyPlayer.getVodCurrentTime();
                                         downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(historyPlayer.getVodId()), DownLoadVideoDao.Properties.VodName.eq(historyPlayer.getVodName() + "  " + (historyPlayer.getCurrentPosition() + 1))).build().unique();
                                     }
@@ -493,7 +493,7 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                         name = downLoadVideo.getVodName();
                                     }
                                     //业务处理--立即播放
-                                    ARouter.getInstance().build("/app/video").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", name).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", continusPosition).withInt("currentPositionWhenPlaying", currentPositionWhenPlaying).navigation();
+                                    ARouter.getInstance().build("/app/video").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", name).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", continuePosition).withInt("currentPositionWhenPlaying", currentPositionWhenPlaying).navigation();
                                 });
                             }
                         };
