@@ -245,12 +245,12 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                             } else {
                                                 tv_video_type.setVisibility(View.GONE);
                                             }
-                                            String stringBuilder;
+                                            String nameHtml;
                                             // An exact match shows the whole name in blue.
                                             if (search.equals(searchVideo.getVod_name())) {
-                                                stringBuilder = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
+                                                nameHtml = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
                                             } else if (!searchVideo.getVod_name().contains(search)) {
-                                                stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name() + "</b></font>";
+                                                nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name() + "</b></font>";
                                             } else {
                                                 //已search为分割符，分割字符串
                                                 String[] strings = searchVideo.getVod_name().split(Pattern.quote(search));
@@ -258,24 +258,24 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                                 // on "B" gives ["A"]. The name is shown as "A" plus
                                                 // the blue term.
                                                 if (strings.length == 1) {
-                                                    stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
+                                                    nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
                                                 } else if (strings.length == 2) {
                                                     // An empty first piece means the name starts with
                                                     // the term: "AB" split on "A" gives ["", "B"].
                                                     if (TextUtils.isEmpty(strings[0])) {
-                                                        stringBuilder = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
+                                                        nameHtml = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
                                                     } else {
                                                         // Term in the middle: "ABC" split on "B" gives ["A",
                                                         // "C"], shown as black A, blue B, black C.
-                                                        stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
+                                                        nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
                                                     }
                                                 } else {
                                                     // Three or more pieces: each occurrence of the term is
                                                     // shown in blue.
-                                                    stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().replace(search, "</b></font>" + "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>" + "<font color='" + "#000000" + "'><b>") + "</b></font>";
+                                                    nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().replace(search, "</b></font>" + "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>" + "<font color='" + "#000000" + "'><b>") + "</b></font>";
                                                 }
                                             }
-                                            tv_name.setText(Html.fromHtml(stringBuilder));
+                                            tv_name.setText(Html.fromHtml(nameHtml));
                                             // Shown as year/area/class, e.g. "2020/US/Drama".
                                             tv_type.setText(searchVideo.getVod_year() + "/" + searchVideo.getVod_area() + "/" + searchVideo.getVod_class());
                                             tv_director.setText(getString(R.string.director) + searchVideo.getVod_director());
@@ -449,27 +449,27 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                 } else {
                                     tv_video_type.setVisibility(View.GONE);
                                 }
-                                String stringBuilder;
+                                String nameHtml;
                                 if (search.equals(searchVideo.getVod_name())) {
-                                    stringBuilder = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
+                                    nameHtml = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
                                 } else if (!searchVideo.getVod_name().contains(search)) {
-                                    stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name() + "</b></font>";
+                                    nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name() + "</b></font>";
                                 } else {
                                     //已search为分割符，分割字符串
                                     String[] strings = searchVideo.getVod_name().split(Pattern.quote(search));
                                     if (strings.length == 1) {
-                                        stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
+                                        nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
                                     } else if (strings.length == 2) {
                                         if (TextUtils.isEmpty(strings[0])) {
-                                            stringBuilder = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
+                                            nameHtml = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
                                         } else {
-                                            stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
+                                            nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
                                         }
                                     } else {
-                                        stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().replace(search, "</b></font>" + "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>" + "<font color='" + "#000000" + "'><b>") + "</b></font>";
+                                        nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().replace(search, "</b></font>" + "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>" + "<font color='" + "#000000" + "'><b>") + "</b></font>";
                                     }
                                 }
-                                tv_name.setText(Html.fromHtml(stringBuilder));
+                                tv_name.setText(Html.fromHtml(nameHtml));
                                 tv_type.setText(searchVideo.getVod_year() + "/" + searchVideo.getVod_area() + "/" + searchVideo.getVod_class());
                                 tv_director.setText(getString(R.string.director) + searchVideo.getVod_director());
                                 tv_starring.setText(getString(R.string.actor) + searchVideo.getVod_actor());
