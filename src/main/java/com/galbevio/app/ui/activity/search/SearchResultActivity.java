@@ -321,8 +321,8 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }, errorListener -> {
-                LogUtils.e(errorListener.getMessage());
+            }, error -> {
+                LogUtils.e(error.getMessage());
             })).setTag(this);
         } else {
             ToastUtil.show(getString(R.string.parameters_encryption_failure));
