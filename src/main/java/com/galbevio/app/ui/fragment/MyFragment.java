@@ -176,7 +176,7 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
             tvRedundantTwo.setVisibility(View.VISIBLE);
             tvRedundantThree.setVisibility(View.VISIBLE);
         }
-        int historicalRecordCount = (int) BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().list().size();
+        int historicalRecordCount = BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().list().size();
         // The count decides between reading every row and reading only the last six. With 10 rows,
         // offset is 10 - 6 = 4 and rows 4 to 9 are returned in the order the query gives them.
         if (historicalRecordCount <= 6) {
@@ -253,7 +253,7 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
                     if (ad.getPersonal_center_advert() == 1) {
                         // The ad loads into adContainer. Every listener callback is empty, so
                         // load, show or error events change nothing on this page.
-                        SuperNativeExpressAD adUtils = new SuperNativeExpressAD(requireActivity(), adContainer, new SuperNativeADListener() {
+                        new SuperNativeExpressAD(requireActivity(), adContainer, new SuperNativeADListener() {
                             @Override
                             public void onADLoad() {
 
@@ -590,22 +590,22 @@ public class MyFragment extends LazyBaseFragment implements View.OnClickListener
      * ThreadMode.ASYNC:订阅者的方法响应 可以在子线程。【多用于发送请求】
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String str) {
+    public void onEvent(String event) {
         // Only two string keys are handled; any other posted string is ignored. Both null checks
         // cover the case where initView found no history and built no adapter.
-        if (str.equals("clearHistoricalRecord")) {
+        if (event.equals("clearHistoricalRecord")) {
             if (historyPlayerList != null) {
                 historyPlayerList.clear();
             }
             if (historicalRecordCommonAdapter != null) {
                 historicalRecordCommonAdapter.notifyDataSetChanged();
             }
-        } else if (str.equals("currentPositionWhenPlaying")) {
+        } else if (event.equals("currentPositionWhenPlaying")) {
             // The old list is cleared before the field is pointed at the newly read list.
             if (historyPlayerList != null) {
                 historyPlayerList.clear();
             }
-            int historicalRecordCount = (int) BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().list().size();
+            int historicalRecordCount = BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().list().size();
             // Same selection as initView: all rows when there are six or fewer, otherwise the last
             // six, then reversed so the newest comes first.
             if (historicalRecordCount <= 6) {

@@ -174,10 +174,10 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                 try {
                     // The response body is itself RSA-encrypted and is decrypted with the private
                     // key before any JSON parsing.
-                    String decryptByPublicKeyForSpilt = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaPrivateKey());
-                    LogUtils.e("result = " + decryptByPublicKeyForSpilt);
+                    String json = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaPrivateKey());
+                    LogUtils.e("result = " + json);
                     Gson gson = new Gson();
-                    BaseBean bean = gson.fromJson(decryptByPublicKeyForSpilt, BaseBean.class);
+                    BaseBean bean = gson.fromJson(json, BaseBean.class);
                     int code = bean.getCode();
                     // 1 is the success code for this endpoint. Any other code shows the server
                     // message.
@@ -245,12 +245,12 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                             } else {
                                                 tv_video_type.setVisibility(View.GONE);
                                             }
-                                            String stringBuilder;
+                                            String nameHtml;
                                             // An exact match shows the whole name in blue.
                                             if (search.equals(searchVideo.getVod_name())) {
-                                                stringBuilder = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
+                                                nameHtml = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
                                             } else if (!searchVideo.getVod_name().contains(search)) {
-                                                stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name() + "</b></font>";
+                                                nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name() + "</b></font>";
                                             } else {
                                                 //已search为分割符，分割字符串
                                                 String[] strings = searchVideo.getVod_name().split(Pattern.quote(search));
@@ -258,24 +258,24 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                                 // on "B" gives ["A"]. The name is shown as "A" plus
                                                 // the blue term.
                                                 if (strings.length == 1) {
-                                                    stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
+                                                    nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
                                                 } else if (strings.length == 2) {
                                                     // An empty first piece means the name starts with
                                                     // the term: "AB" split on "A" gives ["", "B"].
                                                     if (TextUtils.isEmpty(strings[0])) {
-                                                        stringBuilder = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
+                                                        nameHtml = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
                                                     } else {
                                                         // Term in the middle: "ABC" split on "B" gives ["A",
                                                         // "C"], shown as black A, blue B, black C.
-                                                        stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
+                                                        nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
                                                     }
                                                 } else {
                                                     // Three or more pieces: each occurrence of the term is
                                                     // shown in blue.
-                                                    stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().replace(search, "</b></font>" + "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>" + "<font color='" + "#000000" + "'><b>") + "</b></font>";
+                                                    nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().replace(search, "</b></font>" + "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>" + "<font color='" + "#000000" + "'><b>") + "</b></font>";
                                                 }
                                             }
-                                            tv_name.setText(Html.fromHtml(stringBuilder));
+                                            tv_name.setText(Html.fromHtml(nameHtml));
                                             // Shown as year/area/class, e.g. "2020/US/Drama".
                                             tv_type.setText(searchVideo.getVod_year() + "/" + searchVideo.getVod_area() + "/" + searchVideo.getVod_class());
                                             tv_director.setText(getString(R.string.director) + searchVideo.getVod_director());
@@ -287,11 +287,11 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                             tv_play_immediately.setOnClickListener(v -> {
                                                 //查询历史数据
                                                 HistoryPlayer historyPlayer = BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().where(HistoryPlayerDao.Properties.VodId.eq(searchVideo.getVod_id())).unique();
-                                                int continusPosition = 0;
+                                                int continuePosition = 0;
                                                 int currentPositionWhenPlaying = 0;
                                                 DownLoadVideo downLoadVideo = null;
                                                 if (historyPlayer != null) {
-                                                    continusPosition = historyPlayer.getCurrentPosition();
+                                                    continuePosition = historyPlayer.getCurrentPosition();
                                                     currentPositionWhenPlaying = historyPlayer.getVodCurrentTime();
                                                     // Download rows are named by the 1-based episode
                                                     // number after two spaces. History position 2 of
@@ -304,7 +304,7 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                                     name = downLoadVideo.getVodName();
                                                 }
                                                 //业务处理--立即播放
-                                                ARouter.getInstance().build("/app/video").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", name).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", continusPosition).withInt("currentPositionWhenPlaying", currentPositionWhenPlaying).navigation();
+                                                ARouter.getInstance().build("/app/video").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", name).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", continuePosition).withInt("currentPositionWhenPlaying", currentPositionWhenPlaying).navigation();
                                             });
                                         }
                                     };
@@ -321,8 +321,8 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }, errorListener -> {
-                LogUtils.e(errorListener.getMessage());
+            }, error -> {
+                LogUtils.e(error.getMessage());
             })).setTag(this);
         } else {
             ToastUtil.show(getString(R.string.parameters_encryption_failure));
@@ -449,27 +449,27 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                 } else {
                                     tv_video_type.setVisibility(View.GONE);
                                 }
-                                String stringBuilder;
+                                String nameHtml;
                                 if (search.equals(searchVideo.getVod_name())) {
-                                    stringBuilder = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
+                                    nameHtml = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
                                 } else if (!searchVideo.getVod_name().contains(search)) {
-                                    stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name() + "</b></font>";
+                                    nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name() + "</b></font>";
                                 } else {
                                     //已search为分割符，分割字符串
                                     String[] strings = searchVideo.getVod_name().split(Pattern.quote(search));
                                     if (strings.length == 1) {
-                                        stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
+                                        nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>";
                                     } else if (strings.length == 2) {
                                         if (TextUtils.isEmpty(strings[0])) {
-                                            stringBuilder = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
+                                            nameHtml = "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
                                         } else {
-                                            stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
+                                            nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[0] + "</b></font><font color='" + "#0A7AFF" + "'><b>" + search + "</b></font><font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().split(Pattern.quote(search))[1] + "</b></font>";
                                         }
                                     } else {
-                                        stringBuilder = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().replace(search, "</b></font>" + "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>" + "<font color='" + "#000000" + "'><b>") + "</b></font>";
+                                        nameHtml = "<font color='" + "#000000" + "'><b>" + searchVideo.getVod_name().replace(search, "</b></font>" + "<font color='" + "#0A7AFF" + "'><b>" + search + "</b></font>" + "<font color='" + "#000000" + "'><b>") + "</b></font>";
                                     }
                                 }
-                                tv_name.setText(Html.fromHtml(stringBuilder));
+                                tv_name.setText(Html.fromHtml(nameHtml));
                                 tv_type.setText(searchVideo.getVod_year() + "/" + searchVideo.getVod_area() + "/" + searchVideo.getVod_class());
                                 tv_director.setText(getString(R.string.director) + searchVideo.getVod_director());
                                 tv_starring.setText(getString(R.string.actor) + searchVideo.getVod_actor());
@@ -480,11 +480,11 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                 tv_play_immediately.setOnClickListener(v -> {
                                     //查询历史数据
                                     HistoryPlayer historyPlayer = BaseApplication.getDaoSession().getHistoryPlayerDao().queryBuilder().where(HistoryPlayerDao.Properties.VodId.eq(searchVideo.getVod_id())).unique();
-                                    int continusPosition = 0;
+                                    int continuePosition = 0;
                                     int currentPositionWhenPlaying = 0;
                                     DownLoadVideo downLoadVideo = null;
                                     if (historyPlayer != null) {
-                                        continusPosition = historyPlayer.getCurrentPosition();
+                                        continuePosition = historyPlayer.getCurrentPosition();
                                         currentPositionWhenPlaying = historyPlayer.getVodCurrentTime();
                                         downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(historyPlayer.getVodId()), DownLoadVideoDao.Properties.VodName.eq(historyPlayer.getVodName() + "  " + (historyPlayer.getCurrentPosition() + 1))).build().unique();
                                     }
@@ -493,7 +493,7 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                                         name = downLoadVideo.getVodName();
                                     }
                                     //业务处理--立即播放
-                                    ARouter.getInstance().build("/app/video").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", name).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", continusPosition).withInt("currentPositionWhenPlaying", currentPositionWhenPlaying).navigation();
+                                    ARouter.getInstance().build("/app/video").withInt("isDownload", 0).withInt("id", searchVideo.getVod_id()).withString("name", name).withInt("typeId", searchVideo.getType_id()).withInt("continuePosition", continuePosition).withInt("currentPositionWhenPlaying", currentPositionWhenPlaying).navigation();
                                 });
                             }
                         };

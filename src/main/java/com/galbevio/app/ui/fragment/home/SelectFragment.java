@@ -269,10 +269,10 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String str) {
+    public void onEvent(String event) {
         // "currentPositionWhenPlaying" rebuilds the recent-play row from the database, and
         // "clearHistoricalRecord" empties and hides it. Any other string changes nothing.
-        if (str.equals("currentPositionWhenPlaying")) {
+        if (event.equals("currentPositionWhenPlaying")) {
             llRecentPlay.setVisibility(View.VISIBLE);
             if (historyPlayerList != null) {
                 historyPlayerList.clear();
@@ -333,7 +333,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
             horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recentPlayRecyclerView.setLayoutManager(horizontalLayoutManager);
             recentPlayRecyclerView.setAdapter(recentPlayCommonAdapter);
-        } else if (str.equals("clearHistoricalRecord")) {
+        } else if (event.equals("clearHistoricalRecord")) {
             if (historyPlayerList != null) {
                 historyPlayerList.clear();
             }
@@ -378,10 +378,10 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
     }
 
     @Override
-    public void error(Throwable mError) {
+    public void error(Throwable throwable) {
         swipeRefreshLayout.setRefreshing(false);
         dismissProgressDialog();
-        ToastUtil.show(mError.getMessage());
+        ToastUtil.show(throwable.getMessage());
     }
 
     private void setIndexVideoList() {
@@ -389,7 +389,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
             // Each time the video list is set, a new adapter replaces the old one.
             videoAdapter = new CommonAdapter<IndexVideo>(BaseApplication.context, R.layout.video_item, indexVideoList) {
                 @Override
-                protected void convert(ViewHolder holder, IndexVideo indexVideo, int i) {
+                protected void convert(ViewHolder holder, IndexVideo indexVideo, int position) {
                     holder.setText(R.id.tv_name, indexVideo.getName());
                     TextView tv = holder.getView(R.id.tv_has_more);
                     tv.setText(indexVideo.getMore_text());
@@ -398,7 +398,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
                         List<Fragment> fragmentList = requireActivity().getSupportFragmentManager().getFragments();
                         for (Fragment fragment : fragmentList) {
                             if (fragment instanceof HomeFragment) {
-                                ((HomeFragment) fragment).changViewPager(indexVideoList.get(i).getType_id());
+                                ((HomeFragment) fragment).changViewPager(indexVideoList.get(position).getType_id());
                                 break;
                             }
                         }
@@ -408,7 +408,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
                         CommonAdapter<IndexVideo.VlistBean> vListBeanCommonAdapter =
                                 new CommonAdapter<IndexVideo.VlistBean>(getActivity(), R.layout.select_item, indexVideo.getVlist()) {
                                     @Override
-                                    protected void convert(ViewHolder holder, IndexVideo.VlistBean vlistBean, int i) {
+                                    protected void convert(ViewHolder holder, IndexVideo.VlistBean vlistBean, int position) {
                                         ImageView iv = holder.getView(R.id.iv_image);
                                         GlideUtils.showCirBgImageFour(getActivity(), iv, vlistBean.getVod_pic());
                                         TextView tvVideoType = holder.getView(R.id.tv_video_type);
@@ -561,8 +561,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
                 }
                 String adJson = PreferencesUtil.getString("ad");
                 if (!TextUtils.isEmpty(adJson)) {
-                    AdvertInfo.DataBean dataBean;
-                    dataBean = new Gson().fromJson(adJson, AdvertInfo.DataBean.class);
+                    AdvertInfo.DataBean dataBean = new Gson().fromJson(adJson, AdvertInfo.DataBean.class);
                     if (dataBean.getSdk() == 1) {
                         if (dataBean.getCarousel_advert() == 1 && xBannerInfoList.size() > indexBannerList.size()) {
                             // While the ad slot is in the banner (sdk 1, carousel_advert 1, and
@@ -610,7 +609,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
     }
 
     private class BannerHolderCreator implements HolderCreator<com.stx.xhb.androidx.holder.ViewHolder> {
-        public com.galbevio.app.ui.fragment.home.SelectFragment.AdViewHolder adViewHolder;
+        public AdViewHolder adViewHolder;
         private List<XBannerInfo> xBannerInfoList;
 
         public BannerHolderCreator(List<XBannerInfo> xBannerInfoList) {
@@ -652,8 +651,7 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
             String adJson = PreferencesUtil.getString("ad");
             // With no stored ad settings nothing is loaded and the placeholder stays in the list.
             if (!TextUtils.isEmpty(adJson)) {
-                AdvertInfo.DataBean dataBean;
-                dataBean = new Gson().fromJson(adJson, AdvertInfo.DataBean.class);
+                AdvertInfo.DataBean dataBean = new Gson().fromJson(adJson, AdvertInfo.DataBean.class);
                 if (dataBean.getSdk() == 1) {
                     if (dataBean.getCarousel_advert() == 1) {
                         new SuperNativeExpressAD(requireActivity(), adContainer, new SuperNativeADListener() {
