@@ -114,13 +114,13 @@ public final class c implements a_2 {
     }
 
     @Override
-    public final void G(int downloadId, int connectionId) {
+    public final void G(int downloadId, int connectionCount) {
         // Here and in the other methods without a cache call, an update for an id not yet handed
         // over is not stored by this class at all.
         if (isNotPending(downloadId)) {
             return;
         }
-        this.db.G(downloadId, connectionId);
+        this.db.G(downloadId, connectionCount);
     }
 
     @Override
@@ -140,14 +140,14 @@ public final class c implements a_2 {
     }
 
     @Override
-    public final void a(com.kwai.filedownloader.c.a_2 oldConnectionModel) {
+    public final void a(com.kwai.filedownloader.c.a_2 connectionModel) {
         // The cache is always updated, but db only after handover, since the handover write copies
         // from the cache.
-        this.cache.a(oldConnectionModel);
-        if (isNotPending(oldConnectionModel.id)) {
+        this.cache.a(connectionModel);
+        if (isNotPending(connectionModel.id)) {
             return;
         }
-        this.db.a(oldConnectionModel);
+        this.db.a(connectionModel);
     }
 
     @Override
@@ -211,28 +211,28 @@ public final class c implements a_2 {
     }
 
     @Override
-    public final void a(int downloadId, String filename, long sofarBytes, long totalBytes, int progress) {
+    public final void a(int downloadId, String newEtag, long sofarBytes, long totalBytes, int connectionCount) {
         if (isNotPending(downloadId)) {
             return;
         }
-        this.db.a(downloadId, filename, sofarBytes, totalBytes, progress);
+        this.db.a(downloadId, newEtag, sofarBytes, totalBytes, connectionCount);
     }
 
     @Override
-    public final void a(int downloadId, int connectionId, long total) {
-        this.cache.a(downloadId, connectionId, total);
+    public final void a(int downloadId, int connectionIndex, long currentOffset) {
+        this.cache.a(downloadId, connectionIndex, currentOffset);
         if (isNotPending(downloadId)) {
             return;
         }
-        this.db.a(downloadId, connectionId, total);
+        this.db.a(downloadId, connectionIndex, currentOffset);
     }
 
     @Override
-    public final void a(int downloadId, long sofarBytes, String eTag, String filename) {
+    public final void a(int downloadId, long totalBytes, String eTag, String filename) {
         if (isNotPending(downloadId)) {
             return;
         }
-        this.db.a(downloadId, sofarBytes, eTag, filename);
+        this.db.a(downloadId, totalBytes, eTag, filename);
     }
 
     @Override
