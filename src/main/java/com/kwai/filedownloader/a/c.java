@@ -32,8 +32,7 @@ public final class c implements a_2 {
     private volatile Thread waitingThread;
 
     public c() {
-        List<Integer> remittingDataToDBId = new CopyOnWriteArrayList<>();
-        this.pendingIds = remittingDataToDBId;
+        this.pendingIds = new CopyOnWriteArrayList<>();
         this.currentId = new AtomicInteger();
         this.delayMillis = com.kwai.filedownloader.e.e.DK().bKz;
         HandlerThread thread = new HandlerThread(f.dc("RemitHandoverToDB"), 10);
@@ -56,11 +55,10 @@ public final class c implements a_2 {
                         c.this.pendingIds.add(Integer.valueOf(id));
                         return false;
                     } finally {
-                        c cVar = c.this;
-                        cVar.currentId.set(0);
-                        if (cVar.waitingThread != null) {
-                            LockSupport.unpark(cVar.waitingThread);
-                            cVar.waitingThread = null;
+                        c.this.currentId.set(0);
+                        if (c.this.waitingThread != null) {
+                            LockSupport.unpark(c.this.waitingThread);
+                            c.this.waitingThread = null;
                         }
                     }
                 } else {
