@@ -52,7 +52,7 @@ public final class c implements a_2 {
                         c.this.writeToDb(id);
                         // Added only after the write returns, so a failed write leaves the id out
                         // and its later updates stay cache-only.
-                        c.this.pendingIds.add(Integer.valueOf(id));
+                        c.this.pendingIds.add(id);
                         return false;
                     } finally {
                         c.this.currentId.set(0);
@@ -85,7 +85,7 @@ public final class c implements a_2 {
     }
 
     private boolean isNotPending(int downloadId) {
-        return !this.pendingIds.contains(Integer.valueOf(downloadId));
+        return !this.pendingIds.contains(downloadId);
     }
 
     private void waitForHandover(int downloadId) {
