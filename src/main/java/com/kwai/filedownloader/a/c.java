@@ -3,6 +3,7 @@ package com.kwai.filedownloader.a;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 
 import com.kwai.filedownloader.e.f;
 
@@ -35,7 +36,7 @@ public final class c implements a_2 {
         this.pendingIds = new CopyOnWriteArrayList<>();
         this.currentId = new AtomicInteger();
         this.delayMillis = com.kwai.filedownloader.e.e.DK().bKz;
-        HandlerThread thread = new HandlerThread(f.dc("RemitHandoverToDB"), 10);
+        HandlerThread thread = new HandlerThread(f.dc("RemitHandoverToDB"), Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         this.handler = new Handler(thread.getLooper(), new Handler.Callback() {
             @Override
