@@ -17,9 +17,9 @@ import java.util.List;
 class ClassifyVideoAdapter extends CommonAdapter<ClassifyVideo> {
     final VideoPlayActivity activity;
 
-    ClassifyVideoAdapter(VideoPlayActivity mainActivity, Context context, int layoutId, List datas) {
+    ClassifyVideoAdapter(VideoPlayActivity activity, Context context, int layoutId, List datas) {
         super(context, layoutId, datas);
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 class ClassifyVideoListTypeToken extends TypeToken<List<ClassifyVideo>> {
     final VideoPlayActivity activity;
 
-    ClassifyVideoListTypeToken(VideoPlayActivity mainActivity) {
-        this.activity = mainActivity;
+    ClassifyVideoListTypeToken(VideoPlayActivity activity) {
+        this.activity = activity;
     }
 }

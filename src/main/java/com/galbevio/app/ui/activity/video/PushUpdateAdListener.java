@@ -13,8 +13,8 @@ class PushUpdateAdListener implements SuperRewardVideoADListener {
     final VideoPlayActivity activity;
     final PushUpdateDialog pushUpdateDialog;
 
-    PushUpdateAdListener(VideoPlayActivity mainActivity, PushUpdateDialog pushUpdateDialog) {
-        this.activity = mainActivity;
+    PushUpdateAdListener(VideoPlayActivity activity, PushUpdateDialog pushUpdateDialog) {
+        this.activity = activity;
         this.pushUpdateDialog = pushUpdateDialog;
     }
 

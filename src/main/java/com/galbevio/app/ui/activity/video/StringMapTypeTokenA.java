@@ -10,7 +10,7 @@ import java.util.HashMap;
 class StringMapTypeTokenA extends TypeToken<HashMap<String, String>> {
     final VideoPlayActivity activity;
 
-    StringMapTypeTokenA(VideoPlayActivity mainActivity) {
-        this.activity = mainActivity;
+    StringMapTypeTokenA(VideoPlayActivity activity) {
+        this.activity = activity;
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 class StringMapTypeTokenB extends TypeToken<HashMap<String, String>> {
     final VideoPlayActivity activity;
 
-    StringMapTypeTokenB(VideoPlayActivity mainActivity) {
-        this.activity = mainActivity;
+    StringMapTypeTokenB(VideoPlayActivity activity) {
+        this.activity = activity;
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 class StringMapTypeTokenC extends TypeToken<HashMap<String, String>> {
     final VideoPlayActivity activity;
 
-    StringMapTypeTokenC(VideoPlayActivity mainActivity) {
-        this.activity = mainActivity;
+    StringMapTypeTokenC(VideoPlayActivity activity) {
+        this.activity = activity;
     }
 }

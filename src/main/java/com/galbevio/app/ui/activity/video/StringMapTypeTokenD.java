@@ -10,7 +10,7 @@ import java.util.HashMap;
 class StringMapTypeTokenD extends TypeToken<HashMap<String, String>> {
     final VideoPlayActivity activity;
 
-    StringMapTypeTokenD(VideoPlayActivity mainActivity) {
-        this.activity = mainActivity;
+    StringMapTypeTokenD(VideoPlayActivity activity) {
+        this.activity = activity;
     }
 }
