@@ -1,7 +1,6 @@
 package com.galbevio.app.ui.activity.video;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.galbevio.app.R;
 import com.galbevio.app.entity.ClassifyVideo;
@@ -24,7 +23,7 @@ class ClassifyVideoAdapter extends CommonAdapter<ClassifyVideo> {
 
     @Override
     protected void convert(ViewHolder holder, ClassifyVideo classifyVideo, int position) {
-        GlideUtils.showCirBgImageFour(activity, (ImageView) holder.getView(R.id.iv_image), classifyVideo.getVod_pic());
+        GlideUtils.showCirBgImageFour(activity, holder.getView(R.id.iv_image), classifyVideo.getVod_pic());
         holder.setText(R.id.tv_name, classifyVideo.getVod_name());
         holder.setText(R.id.tv_video_type, classifyVideo.getVod_remarks());
         holder.itemView.setOnClickListener(v -> {

@@ -1,7 +1,5 @@
 package com.galbevio.app.ui.activity.video;
 
-import android.widget.ImageView;
-
 import com.galbevio.app.R;
 import com.galbevio.app.entity.VideoPrefer;
 import com.galbevio.app.utils.GlideUtils;
@@ -23,7 +21,7 @@ class SelectionAdapter extends CommonAdapter<VideoPrefer> {
 
     @Override
     protected void convert(ViewHolder holder, VideoPrefer videoPrefer, int position) {
-        GlideUtils.showCirBgImageFour(activity, (ImageView) holder.getView(R.id.iv_image), videoPrefer.getVod_pic());
+        GlideUtils.showCirBgImageFour(activity, holder.getView(R.id.iv_image), videoPrefer.getVod_pic());
         holder.setText(R.id.tv_name, videoPrefer.getVod_name());
         holder.setText(R.id.tv_video_type, videoPrefer.getVod_remarks());
         holder.itemView.setOnClickListener(v -> {
