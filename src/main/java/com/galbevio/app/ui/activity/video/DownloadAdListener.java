@@ -17,9 +17,9 @@ class DownloadAdListener implements SuperRewardVideoADListener {
     final VideoPlayActivity playActivity;
     final int position;
 
-    DownloadAdListener(VideoPlayActivity videoPlayActivity, int newLocation) {
+    DownloadAdListener(VideoPlayActivity videoPlayActivity, int position) {
         this.playActivity = videoPlayActivity;
-        this.position = newLocation;
+        this.position = position;
     }
 
     @Override
