@@ -12,11 +12,11 @@ import java.util.Date;
 class InspireHalfAdListener implements SuperHalfUnifiedInterstitialADListener {
 
     final VideoDetailCallback outer;
-    final String urlBlues;
+    final String url;
 
-    InspireHalfAdListener(VideoDetailCallback outer, String urlBlues) {
+    InspireHalfAdListener(VideoDetailCallback outer, String url) {
         this.outer = outer;
-        this.urlBlues = urlBlues;
+        this.url = url;
     }
 
     @Override
@@ -40,7 +40,7 @@ class InspireHalfAdListener implements SuperHalfUnifiedInterstitialADListener {
                         PreferencesUtil.clearKey("inspireTime");
                         outer.videoPlayActivity.inspireAdvert(0);
                     }
-                    outer.videoPlayActivity.judgeParsing(urlBlues, outer.videoPlayActivity.vod_url_with_player.get(VideoPlayActivity.urlPosition));
+                    outer.videoPlayActivity.judgeParsing(url, outer.videoPlayActivity.vod_url_with_player.get(VideoPlayActivity.urlPosition));
                 }
             } else {
                 // Under the limit, stale counters are cleared when the stored time IsYesterday.
@@ -62,7 +62,7 @@ class InspireHalfAdListener implements SuperHalfUnifiedInterstitialADListener {
     @Override
     public void onError(Object s) {
         // No interstitial to show: playback goes on as without one.
-        outer.videoPlayActivity.judgeParsing(urlBlues, outer.videoPlayActivity.vod_url_with_player.get(VideoPlayActivity.urlPosition));
+        outer.videoPlayActivity.judgeParsing(url, outer.videoPlayActivity.vod_url_with_player.get(VideoPlayActivity.urlPosition));
     }
 
     @Override
