@@ -86,17 +86,17 @@ class VideoDetailCallback implements Callback {
                 // The decrypted text is spliced in as raw JSON beside video_list, so rawStr must
                 // itself be a JSON value. Anything else makes the parse below throw JSONException,
                 // which the inner catch logs and shows on the error panel.
-                String str = "{\"data\":" + rawStr + ",\"video_list\":" + video_list + "}";
+                String json = "{\"data\":" + rawStr + ",\"video_list\":" + video_list + "}";
                 try {
-                    if (!str.contains("data")) {
+                    if (!json.contains("data")) {
                         return;
                     }
-                    obj = new JSONObject(str);
+                    obj = new JSONObject(json);
                     JSONObject objDetail = (JSONObject) obj.get("data");
                     // The decrypted payload wraps the detail in its own "data" key, so the detail
                     // sits at data.data in the combined object.
                     JSONObject data_obj = (JSONObject) objDetail.get("data");
-                    JSONArray video_list1 = (JSONArray) obj.get("video_list");
+                    JSONArray videoList = (JSONArray) obj.get("video_list");
                     Gson gson = new Gson();
                     // videoDetail is the static field shared with VideoPlayActivity, and each
                     // response overwrites it.
@@ -105,7 +105,7 @@ class VideoDetailCallback implements Callback {
                         videoPlayActivity.playTime = videoDetail.getTime();
                         // The plain video_list array is parsed on its own into the per-source
                         // list.
-                        videoPlayActivity.vod_url_with_player = gson.fromJson(video_list1.toString(), new VodUrlWithPlayerListTypeToken(this).getType());
+                        videoPlayActivity.vod_url_with_player = gson.fromJson(videoList.toString(), new VodUrlWithPlayerListTypeToken(this).getType());
 
                         videoPlayActivity.tvVideoName.setText(videoDetail.getVod_info().getVod_name());
 
