@@ -154,11 +154,11 @@ class VideoDetailCallback implements Callback {
                                     if (dataBean != null) {
                                         Intent intent = new Intent();
                                         intent.setAction("android.intent.action.VIEW");
-                                        String url1 = dataBean.getUrl();
-                                        if (!url1.contains("http")) {
-                                            url1 = "http://" + url1;
+                                        String updateUrl = dataBean.getUrl();
+                                        if (!updateUrl.contains("http")) {
+                                            updateUrl = "http://" + updateUrl;
                                         }
-                                        intent.setData(Uri.parse(url1));
+                                        intent.setData(Uri.parse(updateUrl));
                                         videoPlayActivity.startActivity(intent);
                                     }
                                 });
