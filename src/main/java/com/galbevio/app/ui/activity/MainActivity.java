@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity {
                                     UpdateAppDialog updateAppDialog = new UpdateAppDialog(this, version.getData().getTitle(), version.getData().getDesc(), version.getData().getMust_update());
                                     updateAppDialog.setOnConfirmClickListener(() -> {
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         Uri content_url = Uri.parse(version.getData().getUrl());
                                         intent.setData(content_url);
                                         startActivity(intent);

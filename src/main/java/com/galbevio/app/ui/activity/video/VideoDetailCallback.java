@@ -153,7 +153,7 @@ class VideoDetailCallback implements Callback {
                                     Version.DataBean dataBean = gson1.fromJson(PreferencesUtil.getString("version"), Version.DataBean.class);
                                     if (dataBean != null) {
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         String updateUrl = dataBean.getUrl();
                                         if (!updateUrl.contains("http")) {
                                             updateUrl = "http://" + updateUrl;
