@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {//需要和申请权限时requestCode相同
-            if (grantResults.length > 0 && grantResults[0] == 0) {//返回的为0 表示有权限 负责没有
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//返回的为0 表示有权限 负责没有
                 //初始化客户端
                 mLocationClient = new AMapLocationClient(this);
                 //设置定位回调监听
@@ -712,7 +712,7 @@ public class MainActivity extends BaseActivity {
             LogUtils.e("getErrorCode = " + aMapLocation.getErrorCode());
             if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {//可在其中解析amapLocation获取相应内容。
                 BaseApplication.city = aMapLocation.getCity();
-            } else if (aMapLocation.getErrorCode() == 12) {
+            } else if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                 ToastUtil.show("定位服务没有开启，请在设置中打开定位服务开关");
             } else {
                 ToastUtil.show(aMapLocation.getErrorInfo());
