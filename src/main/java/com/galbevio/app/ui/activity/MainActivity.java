@@ -579,12 +579,12 @@ public class MainActivity extends BaseActivity {
                                 } else {
                                     downLoadVideo.setParsingDownloadAddress(videoUrl);
                                     BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
-                                    List<DownLoadVideo> downLoadVideoList1 = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
+                                    List<DownLoadVideo> queuedVideoList = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                                             .where(DownLoadVideoDao.Properties.DownLoadStatus.notEq(3)).build().list();
                                     //让下一个排队的数据开始下载
-                                    if (downLoadVideoList1.size() > 0) {
+                                    if (queuedVideoList.size() > 0) {
                                         List<VideoTaskItem> videoTaskItemList = new ArrayList<>();
-                                        for (DownLoadVideo downLoadVideoItem : downLoadVideoList1) {
+                                        for (DownLoadVideo downLoadVideoItem : queuedVideoList) {
                                             // An address still holding appId is a parser address, not resolved yet
                                             if (!downLoadVideoItem.getParsingDownloadAddress().contains(appId)) {
                                                 VideoTaskItem videoTaskItem = new VideoTaskItem(downLoadVideoItem.getParsingDownloadAddress(), downLoadVideoItem.getVodPic(),
