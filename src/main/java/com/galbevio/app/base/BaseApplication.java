@@ -276,10 +276,9 @@ public class BaseApplication extends MultiDexApplication {
                 new SecureRandom());
         SSLSocketFactory sslSocketFactory = ctx.getSocketFactory();
         // OkHttp takes the trust manager together with the socket factory.
-        OkHttpClient client = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .sslSocketFactory(sslSocketFactory, x509m)
                 .build();
-        return client;
     }
 
 }
