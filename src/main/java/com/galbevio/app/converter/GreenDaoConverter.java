@@ -16,8 +16,7 @@ public class GreenDaoConverter implements PropertyConverter<List<String>, String
         // The anonymous subclass keeps the List<String> type at runtime, so Gson builds a list of
         // strings.
         TypeToken<List<String>> token = new TypeToken<List<String>>(){};
-        List<String> list = new Gson().fromJson(databaseValue, token.getType());
-        return list;
+        return new Gson().fromJson(databaseValue, token.getType());
     }
 
     @Override
