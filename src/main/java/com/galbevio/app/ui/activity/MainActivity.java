@@ -642,7 +642,7 @@ public class MainActivity extends BaseActivity {
 
     //初始化插屏广告
     private void initPlaque() {
-        SuperHalfUnifiedInterstitialAD halfScreenInterstitialAD = new SuperHalfUnifiedInterstitialAD(this,
+        new SuperHalfUnifiedInterstitialAD(this,
                 new SuperHalfUnifiedInterstitialADListener() {
                     @Override
                     public void onAdTypeNotSupport() {
