@@ -3,6 +3,7 @@ package com.kwai.filedownloader.a;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 
 import com.kwai.filedownloader.e.f;
 
@@ -32,11 +33,10 @@ public final class c implements a_2 {
     private volatile Thread waitingThread;
 
     public c() {
-        List<Integer> remittingDataToDBId = new CopyOnWriteArrayList<>();
-        this.pendingIds = remittingDataToDBId;
+        this.pendingIds = new CopyOnWriteArrayList<>();
         this.currentId = new AtomicInteger();
         this.delayMillis = com.kwai.filedownloader.e.e.DK().bKz;
-        HandlerThread thread = new HandlerThread(f.dc("RemitHandoverToDB"), 10);
+        HandlerThread thread = new HandlerThread(f.dc("RemitHandoverToDB"), Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         this.handler = new Handler(thread.getLooper(), new Handler.Callback() {
             @Override
@@ -53,14 +53,13 @@ public final class c implements a_2 {
                         c.this.writeToDb(id);
                         // Added only after the write returns, so a failed write leaves the id out
                         // and its later updates stay cache-only.
-                        c.this.pendingIds.add(Integer.valueOf(id));
+                        c.this.pendingIds.add(id);
                         return false;
                     } finally {
-                        c cVar = c.this;
-                        cVar.currentId.set(0);
-                        if (cVar.waitingThread != null) {
-                            LockSupport.unpark(cVar.waitingThread);
-                            cVar.waitingThread = null;
+                        c.this.currentId.set(0);
+                        if (c.this.waitingThread != null) {
+                            LockSupport.unpark(c.this.waitingThread);
+                            c.this.waitingThread = null;
                         }
                     }
                 } else {
@@ -87,7 +86,7 @@ public final class c implements a_2 {
     }
 
     private boolean isNotPending(int downloadId) {
-        return !this.pendingIds.contains(Integer.valueOf(downloadId));
+        return !this.pendingIds.contains(downloadId);
     }
 
     private void waitForHandover(int downloadId) {
@@ -114,13 +113,13 @@ public final class c implements a_2 {
     }
 
     @Override
-    public final void G(int downloadId, int connectionId) {
+    public final void G(int downloadId, int connectionCount) {
         // Here and in the other methods without a cache call, an update for an id not yet handed
         // over is not stored by this class at all.
         if (isNotPending(downloadId)) {
             return;
         }
-        this.db.G(downloadId, connectionId);
+        this.db.G(downloadId, connectionCount);
     }
 
     @Override
@@ -140,14 +139,14 @@ public final class c implements a_2 {
     }
 
     @Override
-    public final void a(com.kwai.filedownloader.c.a_2 oldConnectionModel) {
+    public final void a(com.kwai.filedownloader.c.a_2 connectionModel) {
         // The cache is always updated, but db only after handover, since the handover write copies
         // from the cache.
-        this.cache.a(oldConnectionModel);
-        if (isNotPending(oldConnectionModel.id)) {
+        this.cache.a(connectionModel);
+        if (isNotPending(connectionModel.id)) {
             return;
         }
-        this.db.a(oldConnectionModel);
+        this.db.a(connectionModel);
     }
 
     @Override
@@ -211,28 +210,28 @@ public final class c implements a_2 {
     }
 
     @Override
-    public final void a(int downloadId, String filename, long sofarBytes, long totalBytes, int progress) {
+    public final void a(int downloadId, String newEtag, long sofarBytes, long totalBytes, int connectionCount) {
         if (isNotPending(downloadId)) {
             return;
         }
-        this.db.a(downloadId, filename, sofarBytes, totalBytes, progress);
+        this.db.a(downloadId, newEtag, sofarBytes, totalBytes, connectionCount);
     }
 
     @Override
-    public final void a(int downloadId, int connectionId, long total) {
-        this.cache.a(downloadId, connectionId, total);
+    public final void a(int downloadId, int connectionIndex, long currentOffset) {
+        this.cache.a(downloadId, connectionIndex, currentOffset);
         if (isNotPending(downloadId)) {
             return;
         }
-        this.db.a(downloadId, connectionId, total);
+        this.db.a(downloadId, connectionIndex, currentOffset);
     }
 
     @Override
-    public final void a(int downloadId, long sofarBytes, String eTag, String filename) {
+    public final void a(int downloadId, long totalBytes, String eTag, String filename) {
         if (isNotPending(downloadId)) {
             return;
         }
-        this.db.a(downloadId, sofarBytes, eTag, filename);
+        this.db.a(downloadId, totalBytes, eTag, filename);
     }
 
     @Override

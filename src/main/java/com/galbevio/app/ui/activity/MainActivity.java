@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200) {//需要和申请权限时requestCode相同
-            if (grantResults.length > 0 && grantResults[0] == 0) {//返回的为0 表示有权限 负责没有
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//返回的为0 表示有权限 负责没有
                 //初始化客户端
                 mLocationClient = new AMapLocationClient(this);
                 //设置定位回调监听
@@ -365,9 +365,8 @@ public class MainActivity extends BaseActivity {
                                     UpdateAppDialog updateAppDialog = new UpdateAppDialog(this, version.getData().getTitle(), version.getData().getDesc(), version.getData().getMust_update());
                                     updateAppDialog.setOnConfirmClickListener(() -> {
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
-                                        Uri content_url = Uri.parse(version.getData().getUrl());
-                                        intent.setData(content_url);
+                                        intent.setAction(Intent.ACTION_VIEW);
+                                        intent.setData(Uri.parse(version.getData().getUrl()));
                                         startActivity(intent);
                                     });
                                     updateAppDialog.show();
@@ -580,12 +579,12 @@ public class MainActivity extends BaseActivity {
                                 } else {
                                     downLoadVideo.setParsingDownloadAddress(videoUrl);
                                     BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
-                                    List<DownLoadVideo> downLoadVideoList1 = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
+                                    List<DownLoadVideo> queuedVideoList = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                                             .where(DownLoadVideoDao.Properties.DownLoadStatus.notEq(3)).build().list();
                                     //让下一个排队的数据开始下载
-                                    if (downLoadVideoList1.size() > 0) {
+                                    if (queuedVideoList.size() > 0) {
                                         List<VideoTaskItem> videoTaskItemList = new ArrayList<>();
-                                        for (DownLoadVideo downLoadVideoItem : downLoadVideoList1) {
+                                        for (DownLoadVideo downLoadVideoItem : queuedVideoList) {
                                             // An address still holding appId is a parser address, not resolved yet
                                             if (!downLoadVideoItem.getParsingDownloadAddress().contains(appId)) {
                                                 VideoTaskItem videoTaskItem = new VideoTaskItem(downLoadVideoItem.getParsingDownloadAddress(), downLoadVideoItem.getVodPic(),
@@ -643,7 +642,7 @@ public class MainActivity extends BaseActivity {
 
     //初始化插屏广告
     private void initPlaque() {
-        SuperHalfUnifiedInterstitialAD halfScreenInterstitialAD = new SuperHalfUnifiedInterstitialAD(this,
+        new SuperHalfUnifiedInterstitialAD(this,
                 new SuperHalfUnifiedInterstitialADListener() {
                     @Override
                     public void onAdTypeNotSupport() {
@@ -713,7 +712,7 @@ public class MainActivity extends BaseActivity {
             LogUtils.e("getErrorCode = " + aMapLocation.getErrorCode());
             if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {//可在其中解析amapLocation获取相应内容。
                 BaseApplication.city = aMapLocation.getCity();
-            } else if (aMapLocation.getErrorCode() == 12) {
+            } else if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                 ToastUtil.show("定位服务没有开启，请在设置中打开定位服务开关");
             } else {
                 ToastUtil.show(aMapLocation.getErrorInfo());
