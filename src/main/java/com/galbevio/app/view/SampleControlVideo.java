@@ -741,14 +741,14 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
                 String message = URLEncoder.encode("视频编号：" + videoDetail.getVod_info().getVod_id() + "\n视频名称：" + videoDetail.getVod_info().getVod_name() + "\n选集名称：" + VideoPlayActivity.blueList.get(VideoPlayActivity.selectionPosition) + "\n播放器编码：" + videoPlayActivity.vod_url_with_player.get(urlPosition).getCode() + "\n视频问题：无法播放");
                 String currentTime = URLEncoder.encode(String.valueOf(System.currentTimeMillis() / 1000));
 
-                String time = null;
+                String csrf = null;
                 try {
-                    time = RSAEncrypt.encryptByPublicKey(currentTime, Constant.getRsaPublicKey());
+                    csrf = RSAEncrypt.encryptByPublicKey(currentTime, Constant.getRsaPublicKey());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!TextUtils.isEmpty(time)) {
-                    ApiMethods.saveLeaveMsg(BaseApplication.appId, message, time, new RetrofitObserver(new OnResponse<BaseData>() {
+                if (!TextUtils.isEmpty(csrf)) {
+                    ApiMethods.saveLeaveMsg(BaseApplication.appId, message, csrf, new RetrofitObserver(new OnResponse<BaseData>() {
 
                         @Override
                         public void successResult(BaseData data, int tag) {

@@ -77,19 +77,19 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         // The request token is the current Unix time in seconds, e.g. ten digits such as
         // 1234567890. URL encoding leaves these digits unchanged.
         long time = System.currentTimeMillis() / 1000;
-        String csrf = URLEncoder.encode(String.valueOf(time));
-        String rsa = null;
+        String timeStamp = URLEncoder.encode(String.valueOf(time));
+        String csrf = null;
         try {
-            rsa = RSAEncrypt.encryptByPublicKey(csrf, Constant.getRsaPublicKey());
+            csrf = RSAEncrypt.encryptByPublicKey(timeStamp, Constant.getRsaPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If encryption threw, rsa stays null, no request is sent and only a toast is shown.
-        if (!TextUtils.isEmpty(rsa)) {
+        // If encryption threw, csrf stays null, no request is sent and only a toast is shown.
+        if (!TextUtils.isEmpty(csrf)) {
             showProgressDialog("");
             // 100 is the task type that onSuccess matches. Results with any other type are
             // ignored.
-            ApiMethods.noticeList(BaseApplication.appId, rsa, new RetrofitObserver(this, 100));
+            ApiMethods.noticeList(BaseApplication.appId, csrf, new RetrofitObserver(this, 100));
         } else {
             ToastUtil.show(getString(R.string.parameters_encryption_failure));
         }

@@ -157,18 +157,18 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void getData(String device_id, String city, String ip) {
         // Unix time in whole seconds, e.g. 1700000000, not milliseconds.
-        String format = String.valueOf(System.currentTimeMillis() / 1000L);
+        String timeStamp = String.valueOf(System.currentTimeMillis() / 1000L);
         //安全校验
-        String encryptByPublicKey = null;
+        String csrf = null;
         try {
-            encryptByPublicKey = RSAEncrypt.encryptByPublicKey(URLEncoder.encode(format), Constant.getRsaPublicKey());
+            csrf = RSAEncrypt.encryptByPublicKey(URLEncoder.encode(timeStamp), Constant.getRsaPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
         String url;
         // If encryption threw or gave nothing, no request is sent and only a toast is shown.
-        if (!TextUtils.isEmpty(encryptByPublicKey)) {
-            url = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "search?pg=" + page + "&text=" + URLEncoder.encode(search) + "&device_id=" + device_id + "&appid=" + BaseApplication.appId + "&csrf=" + URLEncoder.encode(encryptByPublicKey);
+        if (!TextUtils.isEmpty(csrf)) {
+            url = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "search?pg=" + page + "&text=" + URLEncoder.encode(search) + "&device_id=" + device_id + "&appid=" + BaseApplication.appId + "&csrf=" + URLEncoder.encode(csrf);
             LogUtils.e("url = " + url);
             GlobalVolley.getInstance(SearchResultActivity.this).add(new StringRequest(Request.Method.GET, url, response -> {
                 try {

@@ -232,21 +232,21 @@ public class SelectFragment extends LazyBaseFragment implements View.OnClickList
 
     private void getData(String deviceId) {
         // The current time in whole seconds, URL-encoded and then RSA-encrypted with the public
-        // key; the result is sent as time_stamp on both requests.
-        String category_id = URLEncoder.encode(String.valueOf(System.currentTimeMillis() / 1000));
-        String time_stamp = null;
+        // key; the result is sent as csrf on both requests.
+        String timeStamp = URLEncoder.encode(String.valueOf(System.currentTimeMillis() / 1000));
+        String csrf = null;
         try {
-            time_stamp = RSAEncrypt.encryptByPublicKey(category_id, Constant.getRsaPublicKey());
+            csrf = RSAEncrypt.encryptByPublicKey(timeStamp, Constant.getRsaPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
         // When encryption throws or yields an empty string, neither request is sent and only a
         // toast is shown.
-        if (!TextUtils.isEmpty(time_stamp)) {
+        if (!TextUtils.isEmpty(csrf)) {
             // The codes 100 and 101 are how onSuccess tells the video response from the banner
             // response.
-            ApiMethods.indexVideo(BaseApplication.appId, deviceId, time_stamp, new RetrofitObserver(this, 100));
-            ApiMethods.advert(BaseApplication.appId, deviceId, time_stamp, new RetrofitObserver(this, 101));
+            ApiMethods.indexVideo(BaseApplication.appId, deviceId, csrf, new RetrofitObserver(this, 100));
+            ApiMethods.advert(BaseApplication.appId, deviceId, csrf, new RetrofitObserver(this, 101));
         } else {
             swipeRefreshLayout.setRefreshing(false);
             ToastUtil.show(getString(R.string.parameters_encryption_failure));
