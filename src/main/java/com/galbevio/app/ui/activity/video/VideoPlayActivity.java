@@ -1520,9 +1520,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      */
     private void downloadPopupWindow() {
         View mPopView = LayoutInflater.from(this).inflate(R.layout.pop_download, null);
-        TextView tvClose = (TextView) mPopView.findViewById(R.id.tv_close);
-        RecyclerView recyclerView = (RecyclerView) mPopView.findViewById(R.id.recyclerView);
-        TextView tvCheckDownLoadList = (TextView) mPopView.findViewById(R.id.tv_check_download_list);
+        TextView tvClose = mPopView.findViewById(R.id.tv_close);
+        RecyclerView recyclerView = mPopView.findViewById(R.id.recyclerView);
+        TextView tvCheckDownLoadList = mPopView.findViewById(R.id.tv_check_download_list);
 
         //下载监听
         VideoDownloadManager.getInstance().setGlobalDownloadListener(mListener);
@@ -1539,9 +1539,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // Keeping holders out of the recycle pool stops a reused holder from carrying that
                 // highlight to another episode.
                 holder.setIsRecyclable(false);
-                TextView tvSelection = (TextView) holder.getView(R.id.tv_selection);
-                ImageView ivPlaying = (ImageView) holder.getView(R.id.iv_playing);
-                ImageView ivDownLoad = (ImageView) holder.getView(R.id.iv_download);
+                TextView tvSelection = holder.getView(R.id.tv_selection);
+                ImageView ivPlaying = holder.getView(R.id.iv_playing);
+                ImageView ivDownLoad = holder.getView(R.id.iv_download);
 
                 tvSelection.setText(gsyVideoModel.getTitle());
                 if (selectionPosition == position1) {
@@ -2468,7 +2468,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 protected void convert(ViewHolder holder, ClassifyVideo s, int position) {
-                    GlideUtils.showCirBgImageFour(VideoPlayActivity.this, (ImageView) holder.getView(R.id.iv_image), s.getVod_pic());
+                    GlideUtils.showCirBgImageFour(VideoPlayActivity.this, holder.getView(R.id.iv_image), s.getVod_pic());
                     holder.setText(R.id.tv_name, s.getVod_name());
                     holder.setText(R.id.tv_video_type, s.getVod_remarks());
                     // Saves progress before the id changes, then resets to the first source and
@@ -2750,7 +2750,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         LogUtils.e("parseApiList = " + parseApiList.get(parseIndex));
         LogUtils.e("url = " + url);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET,
-                url, (com.android.volley.Response.Listener<String>) response -> {
+                url, response -> {
             LogUtils.e("response = " + response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
