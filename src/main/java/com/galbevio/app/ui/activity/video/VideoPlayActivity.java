@@ -2500,9 +2500,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public void judgeParsing(String fullUrl, VideoDetail.VodInfoBean.VodUrlWithPlayerBean vod_url_with_player) {
+    public void judgeParsing(String fullUrl, VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean) {
         // A download flag of "0" greys the icon; nothing here restores it.
-        if (vod_url_with_player.getDownload().equals("0")) {
+        if (vodUrlWithPlayerBean.getDownload().equals("0")) {
             //当前播放源不可下载
             Drawable drawable = getResources().getDrawable(R.mipmap.icon_my_download_grey);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -2626,7 +2626,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         String impose = PreferencesUtil.getString("impose");
         // Incentive mode needs the "impose" preference to be "1" and the source's impose_switch to
         // be 1. It shows the incentive panel and starts no playback.
-        if (!TextUtils.isEmpty(impose) && impose.equals("1") && vod_url_with_player.getImpose_switch() == 1) {
+        if (!TextUtils.isEmpty(impose) && impose.equals("1") && vodUrlWithPlayerBean.getImpose_switch() == 1) {
             //切换播放源时，判断当前是否为激励模式
             llIncentiveAd.setVisibility(View.VISIBLE);
             tvAd.setVisibility(View.GONE);
@@ -2649,11 +2649,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     // Clamps the selection to the last entry. For example, episode index 11 on a
                     // source with 8 entries becomes 7.
                     if (selectionPosition >= urlList.size()) selectionPosition = urlList.size() - 1;
-                    parsingVideo(vod_url_with_player, urlList.get(selectionPosition).getUrl());
+                    parsingVideo(vodUrlWithPlayerBean, urlList.get(selectionPosition).getUrl());
                 }
             } else {
                 if (selectionPosition >= urlList.size()) selectionPosition = urlList.size() - 1;
-                parsingVideo(vod_url_with_player, urlList.get(selectionPosition).getUrl());
+                parsingVideo(vodUrlWithPlayerBean, urlList.get(selectionPosition).getUrl());
             }
         }
     }
