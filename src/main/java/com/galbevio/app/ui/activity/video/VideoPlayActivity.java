@@ -2510,9 +2510,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         // Only the download icon is updated for this case; the lists are not rebuilt.
         if (isPlaSource) return;
-        // A player in state 2 or 5 is reset before the lists are rebuilt.
-        if (sampleControlVideo.getCurrentPlayer().getCurrentState() == 2
-                || sampleControlVideo.getCurrentPlayer().getCurrentState() == 5) {
+        // A playing or paused player is reset before the lists are rebuilt.
+        if (sampleControlVideo.getCurrentPlayer().getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING
+                || sampleControlVideo.getCurrentPlayer().getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE) {
             sampleControlVideo.onVideoReset();
         }
         blueList.clear();
