@@ -329,7 +329,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.tv_video_error_tip)
     TextView tvVideoErrorTip;
 
-    private CommonAdapter<GSYVideoModel> DownLoadPopAdapter;
+    private CommonAdapter<GSYVideoModel> downLoadPopAdapter;
     public List<VideoDetail.VodInfoBean.VodUrlWithPlayerBean> vod_url_with_player;
     //播放源集合
     public final List<VideoDetail.VodInfoBean.VodUrlWithPlayerBean> playSourceList = new ArrayList<>();
@@ -1531,7 +1531,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             downloadPopupWindow.dismiss();
         });
 
-        DownLoadPopAdapter = new CommonAdapter<GSYVideoModel>(this, R.layout.selection_item_two, urlList) {
+        downLoadPopAdapter = new CommonAdapter<GSYVideoModel>(this, R.layout.selection_item_two, urlList) {
 
             @Override
             protected void convert(ViewHolder holder, GSYVideoModel gsyVideoModel, int position1) {
@@ -1731,7 +1731,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         };
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.setAdapter(DownLoadPopAdapter);
+        recyclerView.setAdapter(downLoadPopAdapter);
 
         // Clamps to the last episode, so with 10 episodes a position of 12 becomes 9. An empty
         // list makes it -1.
@@ -1844,7 +1844,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
                                     VideoDownloadManager.getInstance().startDownload(taskItemList.get(i));
                                 }
-                                DownLoadPopAdapter.notifyDataSetChanged();
+                                downLoadPopAdapter.notifyDataSetChanged();
                                 ToastUtil.show("已添加至缓存列表");
                             }
 
