@@ -582,7 +582,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * Message 2 is a redirect request that failed or did not redirect: the next parse API is tried.
      * Any other message restarts the video with an empty header map.
      */
-    private Handler RedirectInterceptorHandler = new Handler() {
+    private Handler redirectInterceptorHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -3366,7 +3366,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                RedirectInterceptorHandler.sendEmptyMessage(2);
+                redirectInterceptorHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -3745,7 +3745,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             Request request = chain.request();
             Response response = chain.proceed(request);
             // Only 301, 302 and 307 with a Location are followed; any other reply has
-            // RedirectInterceptorHandler try the next parse API. The response is returned
+            // redirectInterceptorHandler try the next parse API. The response is returned
             // unchanged in every case.
             switch (response.code()) {
                 case 307:
@@ -3767,16 +3767,16 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 VideoPlayActivity.this.timeHandler.sendEmptyMessageDelayed(1, 1000L);
                                 llVideoAd.setVisibility(View.GONE);
                                 llIncentiveAd.setVisibility(View.GONE);
-                                // initVideo is posted to RedirectInterceptorHandler, which runs
+                                // initVideo is posted to redirectInterceptorHandler, which runs
                                 // it on the thread that created the activity.
-                                RedirectInterceptorHandler.sendEmptyMessage(1);
+                                redirectInterceptorHandler.sendEmptyMessage(1);
                             }
                         });
                         return response;
                     }
                     break;
             }
-            RedirectInterceptorHandler.sendEmptyMessage(2);
+            redirectInterceptorHandler.sendEmptyMessage(2);
             return response;
         }
     }
