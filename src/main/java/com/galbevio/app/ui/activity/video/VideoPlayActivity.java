@@ -577,7 +577,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * sets it, to the next entry; each call takes it and sets it back to 0, so every download
      * starts at its own first parser.
      */
-    private int index = 0;
+    private int downloadParseIndex = 0;
     /**
      * Message 2 is a redirect request that failed or did not redirect: the next parse API is tried.
      * Any other message restarts the video with an empty header map.
@@ -1766,11 +1766,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // The address is the parser prefix at index, then the decoded play address, then appId and
         // version. Each parse API entry must therefore end where a raw play address can be
         // appended directly.
-        String appDownUrl = video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
+        String appDownUrl = video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
         LogUtils.e("url = " + appDownUrl);
-        LogUtils.e("index = " + index);
-        final int parser = index;
-        index = 0;
+        LogUtils.e("index = " + downloadParseIndex);
+        final int parser = downloadParseIndex;
+        downloadParseIndex = 0;
         video.setParsingDownloadAddress(appDownUrl);
         // Stored before the request so the row holds the parser URL. A usable response replaces it
         // with the resolved url.
@@ -1855,8 +1855,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(video.getId());
                                 ToastUtil.show("添加至缓存列表失败");
                             } else {
-                                index = parser + 1;
-                                video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
+                                downloadParseIndex = parser + 1;
+                                video.setParsingDownloadAddress(video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                                 getDownloadAddress(video);
                             }
                         }
@@ -1866,8 +1866,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             // The recursive call rebuilds the address from the advanced index, so
                             // retries end at the last parser. With three parsers starting at index
                             // 0, at most two retries follow.
-                            index = parser + 1;
-                            video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
+                            downloadParseIndex = parser + 1;
+                            video.setParsingDownloadAddress(video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                             getDownloadAddress(video);
                         } else {
                             ToastUtil.show("解析接口请求失败");
@@ -1878,8 +1878,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     // An answer that cannot be read, or decrypts to nothing, takes the same
                     // fallback as a failing code.
                     if (parser < video.getParsingAddress().size() - 1) {
-                        index = parser + 1;
-                        video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
+                        downloadParseIndex = parser + 1;
+                        video.setParsingDownloadAddress(video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                         getDownloadAddress(video);
                     } else {
                         ToastUtil.show("解析接口请求失败");
@@ -1889,8 +1889,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // 如果解析集合的索引没有达到集合最大时，解析集合索引值加1
                 if (parser < video.getParsingAddress().size() - 1) {
                     // A network or HTTP error takes the same fallback as a failing code.
-                    index = parser + 1;
-                    video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
+                    downloadParseIndex = parser + 1;
+                    video.setParsingDownloadAddress(video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                     getDownloadAddress(video);
                 } else {
                     ToastUtil.show("解析接口请求失败");
