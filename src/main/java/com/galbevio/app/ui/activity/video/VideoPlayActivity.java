@@ -1769,7 +1769,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         String appDownUrl = video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
         LogUtils.e("url = " + appDownUrl);
         LogUtils.e("index = " + downloadParseIndex);
-        final int parser = downloadParseIndex;
+        final int parserIndex = downloadParseIndex;
         downloadParseIndex = 0;
         video.setParsingDownloadAddress(appDownUrl);
         // Stored before the request so the row holds the parser URL. A usable response replaces it
@@ -1850,23 +1850,23 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
                         } else {
                             //如果解析集合里最后一个也不能下载，直接就弹出失败
-                            if (parser == (video.getParsingAddress().size() - 1)) {
+                            if (parserIndex == (video.getParsingAddress().size() - 1)) {
                                 // 未获取到下载地址
                                 BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(video.getId());
                                 ToastUtil.show("添加至缓存列表失败");
                             } else {
-                                downloadParseIndex = parser + 1;
+                                downloadParseIndex = parserIndex + 1;
                                 video.setParsingDownloadAddress(video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                                 getDownloadAddress(video);
                             }
                         }
                     } else {
                         // 如果解析集合的索引没有达到集合最大时，解析集合索引值加1
-                        if (parser < video.getParsingAddress().size() - 1) {
+                        if (parserIndex < video.getParsingAddress().size() - 1) {
                             // The recursive call rebuilds the address from the advanced index, so
                             // retries end at the last parser. With three parsers starting at index
                             // 0, at most two retries follow.
-                            downloadParseIndex = parser + 1;
+                            downloadParseIndex = parserIndex + 1;
                             video.setParsingDownloadAddress(video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                             getDownloadAddress(video);
                         } else {
@@ -1877,8 +1877,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     e.printStackTrace();
                     // An answer that cannot be read, or decrypts to nothing, takes the same
                     // fallback as a failing code.
-                    if (parser < video.getParsingAddress().size() - 1) {
-                        downloadParseIndex = parser + 1;
+                    if (parserIndex < video.getParsingAddress().size() - 1) {
+                        downloadParseIndex = parserIndex + 1;
                         video.setParsingDownloadAddress(video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                         getDownloadAddress(video);
                     } else {
@@ -1887,9 +1887,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 }
             }, error -> {
                 // 如果解析集合的索引没有达到集合最大时，解析集合索引值加1
-                if (parser < video.getParsingAddress().size() - 1) {
+                if (parserIndex < video.getParsingAddress().size() - 1) {
                     // A network or HTTP error takes the same fallback as a failing code.
-                    downloadParseIndex = parser + 1;
+                    downloadParseIndex = parserIndex + 1;
                     video.setParsingDownloadAddress(video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                     getDownloadAddress(video);
                 } else {
