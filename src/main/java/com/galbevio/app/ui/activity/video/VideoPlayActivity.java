@@ -2701,10 +2701,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             //当前播放源的解析接口已用完
             if (urlPosition + 1 == vod_url_with_player.size()) {
                 //最后一个播放源：满足条件时从第一个播放源重新开始，否则显示错误界面
-                parseIndexStr = PreferencesUtil.getString("urlPosition");
-                LogUtils.e("urlPosition = " + parseIndexStr);
+                String urlPositionStr = PreferencesUtil.getString("urlPosition");
+                LogUtils.e("urlPosition = " + urlPositionStr);
                 LogUtils.e("isPlay = " + isPlay);
-                if (TextUtils.isEmpty(parseIndexStr) || !isPlay) {
+                if (TextUtils.isEmpty(urlPositionStr) || !isPlay) {
                     llError.setVisibility(View.VISIBLE);
                     llForScreen.setVisibility(View.GONE);
                     llVideoPlayer.setVisibility(View.GONE);
