@@ -3106,23 +3106,23 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public void parsingVideoTwo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean, String urls) {
+    public void parsingVideoTwo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean, String videoUrl) {
         // A stored "parseIndex" overrides the current index. A source without a parse API list,
         // or with no stored index and an empty one, only shows a toast.
-        String index = PreferencesUtil.getString("parseIndex");
-        final List<String> appTwoApiList = vodUrlWithPlayerBean.getParse_api();
-        if (TextUtils.isEmpty(index) || appTwoApiList == null) {
-            if (appTwoApiList == null || appTwoApiList.size() == 0) {
+        String parseIndexStr = PreferencesUtil.getString("parseIndex");
+        final List<String> parseList = vodUrlWithPlayerBean.getParse_api();
+        if (TextUtils.isEmpty(parseIndexStr) || parseList == null) {
+            if (parseList == null || parseList.size() == 0) {
                 ToastUtil.show("暂无解析");
                 return;
             }
         } else {
-            parseIndex = Integer.parseInt(index);
+            parseIndex = Integer.parseInt(parseIndexStr);
         }
         // All APIs of this source are used up. On the last source, playback wraps back to source 0
         // if a "urlPosition" preference is stored and something has played; the wrap clears the
         // preference, so it happens once. Otherwise the error view is shown.
-        if (parseIndex >= appTwoApiList.size()) {
+        if (parseIndex >= parseList.size()) {
             if (urlPosition + 1 == vod_url_with_player.size()) {
                 String position = PreferencesUtil.getString("urlPosition");
                 LogUtils.e("isPlay = " + isPlay);
@@ -3154,7 +3154,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             }
             return;
         }
-        requestParsingTwo(vodUrlWithPlayerBean, urls, BaseApplication.appId, appTwoApiList);
+        requestParsingTwo(vodUrlWithPlayerBean, videoUrl, BaseApplication.appId, parseList);
     }
 
     private void requestParsingTwo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean, String videoString, String appId, List<String> parseApiList) {
