@@ -3157,8 +3157,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         requestParsingTwo(vodUrlWithPlayerBean, videoUrl, BaseApplication.appId, parseList);
     }
 
-    private void requestParsingTwo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean, String videoString, String appId, List<String> parseApiList) {
-        String url = parseApiList.get(parseIndex) + URLDecoder.decode(videoString) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this) + "&device_id=" + BaseApplication.deviceId;
+    private void requestParsingTwo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean, String parseUrl, String appId, List<String> parseApiList) {
+        String url = parseApiList.get(parseIndex) + URLDecoder.decode(parseUrl) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this) + "&device_id=" + BaseApplication.deviceId;
         LogUtils.e("parseApiList = " + parseApiList.get(parseIndex));
         LogUtils.e("url = " + url);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, response -> {
