@@ -3304,7 +3304,6 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 }
             } catch (Exception e) {
                 LogUtils.e("e = " + e.getMessage());
-                int size;
                 // JSONObject.get throws a JSONException with exactly this message when the
                 // response has no "encryption" key. That case ends parsing and shows the error
                 // layout. Every other exception moves on to the next parse API.
@@ -3321,8 +3320,6 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     parseIndex++;
                 }
-                if (vod_url_with_player != null)
-                    size = vod_url_with_player.size();
                 judgeParsingTwo(vod_url_with_player.get(urlPosition).getUrl(), vod_url_with_player.get(urlPosition));
                 e.printStackTrace();
             }
