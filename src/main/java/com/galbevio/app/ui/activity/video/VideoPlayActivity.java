@@ -3351,14 +3351,14 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         GlobalVolley.getInstance(this).add(stringRequest);
     }
 
-    private void ThreeZeroTwoParsing(String url0) {
+    private void ThreeZeroTwoParsing(String url) {
         // Redirects are not followed, so a 3xx response comes back with its Location header
         // instead of being replaced by the target's response.
         OkHttpClient client = new OkHttpClient.Builder()
                 .followRedirects(false)
                 .addInterceptor(new RedirectInterceptor())
                 .build();
-        Request request = new Request.Builder().url(url0).build();
+        Request request = new Request.Builder().url(url).build();
         Call call = client.newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
