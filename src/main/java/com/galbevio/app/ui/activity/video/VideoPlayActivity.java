@@ -2760,13 +2760,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // shows the error view instead of trying the next parse API.
                 int encryption = (int) jsonObject.get("encryption");
                 if ((int) jsonObject.get("code") == 1 || (int) jsonObject.get("code") == 200) {
-                    JSONObject object = null;
+                    JSONObject data = null;
                     if (encryption == 1) {
                         String result = RSAEncrypt.decryptByPrivateKey(String.valueOf(jsonObject.get("data")), Constant.getRsaParsingPrivateKey());
                         LogUtils.e("result = " + result);
                         if (!TextUtils.isEmpty(result)) {
                             if (result != null) {
-                                object = new JSONObject(result);
+                                data = new JSONObject(result);
                             }
                         } else {
                             // A stored "parseIndex" means parsingVideoTwo forced the starting API.
@@ -2782,9 +2782,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
                     } else {
-                        object = (JSONObject) jsonObject.get("data");
+                        data = (JSONObject) jsonObject.get("data");
                     }
-                    if (object == null) {
+                    if (data == null) {
                         //视频解析错误或者没有链接
                         llError.setVisibility(View.VISIBLE);
                         llForScreen.setVisibility(View.GONE);
@@ -2794,8 +2794,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     }
                     // org.json returns JSONObject.NULL for a JSON null, and its toString() is
                     // "null". A null url is therefore treated as an empty link.
-                    if (!object.get("url").toString().equals("null")) {
-                        playUrl = (String) object.get("url");
+                    if (!data.get("url").toString().equals("null")) {
+                        playUrl = (String) data.get("url");
                     } else {
                         playUrl = "";
                     }
@@ -2830,9 +2830,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 // reversed or not, so the resolved episode is the selected one.
                                 // "header" must be a JSON object of string pairs. Anything else
                                 // throws and falls into the catch, which tries the next API.
-                                JSONObject object1 = (JSONObject) object.get("header");
+                                JSONObject header = (JSONObject) data.get("header");
                                 urlList.set(selectionPosition, new GSYVideoModel(playUrl, urlList.get(selectionPosition).getTitle()));
-                                playHeaderMap = new Gson().fromJson(object1.toString(), new TypeToken<HashMap<String, String>>() {
+                                playHeaderMap = new Gson().fromJson(header.toString(), new TypeToken<HashMap<String, String>>() {
                                 }.getType());
                                 // While the pre-roll ad is showing, the link and headers are only
                                 // stored and playback is not started.
@@ -2844,9 +2844,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 }
                             }
                         } else {
-                            JSONObject object1 = (JSONObject) object.get("header");
+                            JSONObject header = (JSONObject) data.get("header");
                             urlList.set(selectionPosition, new GSYVideoModel(playUrl, urlList.get(selectionPosition).getTitle()));
-                            playHeaderMap = new Gson().fromJson(object1.toString(), new TypeToken<HashMap<String, String>>() {
+                            playHeaderMap = new Gson().fromJson(header.toString(), new TypeToken<HashMap<String, String>>() {
                             }.getType());
                             if (!isAd) {
                                 timeHandler.sendEmptyMessageDelayed(1, 1000);
