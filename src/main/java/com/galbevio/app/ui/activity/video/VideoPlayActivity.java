@@ -1037,10 +1037,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     Gson gson1 = new Gson();
                     List<VideoPrefer> videoPrefer = gson1.fromJson(baseBean.getData(), new TypeToken<List<VideoPrefer>>() {
                     }.getType());
-                    SelectionAdapter selectionAdapter = new SelectionAdapter(VideoPlayActivity.this, R.layout.select_item, videoPrefer);
+                    SelectionAdapter preferAdapter = new SelectionAdapter(VideoPlayActivity.this, R.layout.select_item, videoPrefer);
                     // Three columns.
                     likeRecyclerView.setLayoutManager(new GridLayoutManager(VideoPlayActivity.this, 3));
-                    likeRecyclerView.setAdapter(selectionAdapter);
+                    likeRecyclerView.setAdapter(preferAdapter);
                 }
             }, error -> LogUtils.e(error.getMessage())));
         }
