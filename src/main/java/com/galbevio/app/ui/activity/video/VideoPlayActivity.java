@@ -2214,10 +2214,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         playSourceAdapter = new CommonAdapter<VideoDetail.VodInfoBean.VodUrlWithPlayerBean>(VideoPlayActivity.this, R.layout.pop_play_source_item_detail, playSourceList) {
             @Override
-            protected void convert(ViewHolder holder, final VideoDetail.VodInfoBean.VodUrlWithPlayerBean strings, final int position) {
+            protected void convert(ViewHolder holder, final VideoDetail.VodInfoBean.VodUrlWithPlayerBean playSource, final int position) {
                 holder.setIsRecyclable(false);
                 TextView tvPlaySource = holder.getView(R.id.tv_play_source);
-                tvPlaySource.setText(strings.getName());
+                tvPlaySource.setText(playSource.getName());
                 // The highlight marks the active source and relies on the non-recyclable rows
                 // above.
                 if (urlPosition == position) {
@@ -2247,12 +2247,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         // The new source plays if the ad panel is hidden or its button reads
                         // "立即观看". Otherwise only the choice is stored.
                         if (llIncentiveAd.getVisibility() == View.GONE) {
-                            String url = strings.getUrl();
+                            String url = playSource.getUrl();
                             llVideoPlayer.setVisibility(View.VISIBLE);
                             llError.setVisibility(View.GONE);
                             judgeParsingTwo(url, vod_url_with_player.get(urlPosition));
                         } else if (tvLookIncentive.getText().toString().trim().equals("立即观看")) {
-                            String url = strings.getUrl();
+                            String url = playSource.getUrl();
                             llVideoPlayer.setVisibility(View.VISIBLE);
                             llError.setVisibility(View.GONE);
                             judgeParsingTwo(url, vod_url_with_player.get(urlPosition));
