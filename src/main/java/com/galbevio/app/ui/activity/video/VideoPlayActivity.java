@@ -3033,8 +3033,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     // links pad urlList. For example, sets 12 with 10 segments adds 第11集 and 第12集.
                     // For other type ids, blueList is not padded and ends up shorter than urlList.
                     // When sets is smaller, the count is negative and nothing is added.
-                    int i = sets - urlGroup.length;
-                    for (int j = 0; j < i; j++) {
+                    int difference = sets - urlGroup.length;
+                    for (int j = 0; j < difference; j++) {
                         if (videoDetail.getVod_info().getType_id() == 2 || videoDetail.getVod_info().getType_id() == 4 || videoDetail.getVod_info().getType_id() == 15 || videoDetail.getVod_info().getType_id() == 16) {
                             blueList.add(String.valueOf(urlGroup.length + j + 1));
                         }
