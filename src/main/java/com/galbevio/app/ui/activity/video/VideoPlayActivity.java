@@ -2141,8 +2141,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // Each bind queries the database. The download mark shows only for a record with
                 // this video id and position whose LocalVideoSize is set; the first one is taken,
                 // as the episode may be saved from more than one source.
-                DownLoadVideo unique = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.Position.eq(position), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
-                if (unique != null) {
+                DownLoadVideo video = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.Position.eq(position), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
+                if (video != null) {
                     ivDownload.setVisibility(View.VISIBLE);
                 } else {
                     ivDownload.setVisibility(View.INVISIBLE);
@@ -2156,7 +2156,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         if (TextUtils.isEmpty(PreferencesUtil.getString("parseIndex"))) {
                             parseIndex = 0;
                         }
-                        if (unique != null) {
+                        if (video != null) {
                             isVideoOfflineDownload = 1;
                         } else {
                             isVideoOfflineDownload = 0;
