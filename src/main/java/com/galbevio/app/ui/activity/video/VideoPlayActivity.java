@@ -916,11 +916,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * based on the proxy flag and BaseApplication.isAd.
      */
     final void inspireAdvert(int type) {
-        List<Proxy> ts = BaseApplication.getDaoSession().getProxyDao().loadAll();
+        List<Proxy> proxyList = BaseApplication.getDaoSession().getProxyDao().loadAll();
         // When the first proxy row has isProxy "2", the ad flow is skipped and the current source
         // is parsed directly.
-        if (ts.size() != 0) {
-            if (ts.get(0).getIsProxy().equals("2")) {
+        if (proxyList.size() != 0) {
+            if (proxyList.get(0).getIsProxy().equals("2")) {
                 llIncentiveAd.setVisibility(View.GONE);
                 judgeParsing(vod_url_with_player.get(urlPosition).getUrl(), vod_url_with_player.get(urlPosition));
                 return;
