@@ -2294,16 +2294,16 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             if (!TextUtils.isEmpty(timeStampEncrypt)) {
                 showProgressDialog("");
                 String name = videoDetail.getVod_info().getVod_name();
-                String video_type;
+                String episode;
                 if (videoDetail.getVod_info().getType_id() == 2 || videoDetail.getVod_info().getType_id() == 4 || videoDetail.getVod_info().getType_id() == 15 || videoDetail.getVod_info().getType_id() == 16) {
                     // The label is read from blueList at the current selection, so
                     // selectionPosition must be within that list.
-                    video_type = "第" + blueList.get(selectionPosition) + "集";
+                    episode = "第" + blueList.get(selectionPosition) + "集";
                 } else {
-                    video_type = blueList.get(selectionPosition);
+                    episode = blueList.get(selectionPosition);
                 }
-                String feedback_code = vod_url_with_player.get(urlPosition).getCode();
-                content = "反馈：视频名称：" + name + ",\n视频集数：" + video_type + ",\n播放器编码：" + feedback_code + ",\n" + content;
+                String playerCode = vod_url_with_player.get(urlPosition).getCode();
+                content = "反馈：视频名称：" + name + ",\n视频集数：" + episode + ",\n播放器编码：" + playerCode + ",\n" + content;
                 // Request code 104 routes the reply to the branch in onSuccess that counts
                 // feedback.
                 ApiMethods.saveLeaveMsg(BaseApplication.appId, URLEncoder.encode(content), timeStampEncrypt, new RetrofitObserver(VideoPlayActivity.this, 104));
