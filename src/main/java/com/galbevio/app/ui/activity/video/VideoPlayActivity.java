@@ -799,8 +799,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     // followed by ':' or '/' characters, then any run of the URL characters in the
                     // last class.
                     String reg="[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.]]*";//正则
-                    Pattern compile = Pattern.compile(reg,Pattern.CASE_INSENSITIVE);
-                    Matcher matcher=compile.matcher(dataBean.getDetail_notice());
+                    Pattern pattern = Pattern.compile(reg,Pattern.CASE_INSENSITIVE);
+                    Matcher matcher=pattern.matcher(dataBean.getDetail_notice());
                     int start = 0;
                     // Each search resumes at the previous match's end, so matches never overlap
                     // and each link gets exactly one span. The loop ends when no further match
