@@ -1505,7 +1505,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         tv_region.setText(getString(R.string.video_area) + videoDetail.getVod_info().getVod_area());
         // Only <p> and </p> tags are removed. Other markup in the content is shown as text.
         tv_introduction.setText(videoDetail.getVod_info().getVod_content().replace("<p>", "").replace("</p>", ""));
-        tv_close.setOnClickListener(view1 -> introductionPopupWindow.dismiss());
+        tv_close.setOnClickListener(v -> introductionPopupWindow.dismiss());
         introductionPopupWindow.setFocusable(true);
         // A background drawable is set so outside touches can dismiss the popup; without one,
         // older platform versions ignore setOutsideTouchable.
