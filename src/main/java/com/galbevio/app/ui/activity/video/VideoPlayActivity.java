@@ -1519,10 +1519,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * 缓存弹窗
      */
     private void downloadPopupWindow() {
-        View mPopView = LayoutInflater.from(this).inflate(R.layout.pop_download, null);
-        TextView tvClose = mPopView.findViewById(R.id.tv_close);
-        RecyclerView recyclerView = mPopView.findViewById(R.id.recyclerView);
-        TextView tvCheckDownLoadList = mPopView.findViewById(R.id.tv_check_download_list);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.pop_download, null);
+        TextView tvClose = contentView.findViewById(R.id.tv_close);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
+        TextView tvCheckDownLoadList = contentView.findViewById(R.id.tv_check_download_list);
 
         //下载监听
         VideoDownloadManager.getInstance().setGlobalDownloadListener(mListener);
@@ -1745,7 +1745,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
         // The height is taken from the scroll view, so the view must already be laid out; before
         // layout it reads 0.
-        downloadPopupWindow = new PopupWindow(mPopView, ViewGroup.LayoutParams.MATCH_PARENT, nestedScrollView.getHeight());
+        downloadPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, nestedScrollView.getHeight());
         downloadPopupWindow.setFocusable(true);
         // A background is needed for outside touches to dismiss the popup on older Android
         // versions.
@@ -1753,7 +1753,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         downloadPopupWindow.setOutsideTouchable(true);
         downloadPopupWindow.setTouchable(true);
         //设置PopupWindow显示在底部
-        downloadPopupWindow.showAtLocation(mPopView, Gravity.BOTTOM, 0, 0);
+        downloadPopupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 
     }
 
