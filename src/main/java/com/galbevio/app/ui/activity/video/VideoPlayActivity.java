@@ -1010,9 +1010,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             // encode-then-encrypt steps.
             content = URLEncoder.encode(content);
             ck = RSAEncrypt.encryptByPublicKey(content, Constant.getRsaPublicKey());
-            String s = String.valueOf(System.currentTimeMillis() / 1000);
-            s = URLEncoder.encode(s);
-            csrf = RSAEncrypt.encryptByPublicKey(s, Constant.getRsaPublicKey());
+            String timeSecond = String.valueOf(System.currentTimeMillis() / 1000);
+            timeSecond = URLEncoder.encode(timeSecond);
+            csrf = RSAEncrypt.encryptByPublicKey(timeSecond, Constant.getRsaPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
