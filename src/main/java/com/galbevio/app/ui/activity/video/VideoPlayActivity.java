@@ -1028,8 +1028,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             okHttpClient.newCall(request).enqueue(new VideoDetailCallback(this, url));
             // The recommendation request runs in parallel with the detail request. Volley delivers
             // the response on the main thread.
-            String url1 = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "videoPrefer?tid=" + typeId + "&vid=" + videoId+"&csrf="+URLEncoder.encode(csrf)+"&device_id="+BaseApplication.deviceId+"&appid="+BaseApplication.appId;
-            GlobalVolley.getInstance(this).add(new StringRequest(com.android.volley.Request.Method.GET, url1, response -> {
+            String preferUrl = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "videoPrefer?tid=" + typeId + "&vid=" + videoId+"&csrf="+URLEncoder.encode(csrf)+"&device_id="+BaseApplication.deviceId+"&appid="+BaseApplication.appId;
+            GlobalVolley.getInstance(this).add(new StringRequest(com.android.volley.Request.Method.GET, preferUrl, response -> {
                 String deContent = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaPrivateKey());
                 BaseBean baseBean = new Gson().fromJson(deContent, BaseBean.class);
                 // Only code 1 fills the recommendation grid. Otherwise the list stays empty.
