@@ -1034,8 +1034,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 BaseBean baseBean = new Gson().fromJson(deContent, BaseBean.class);
                 // Only code 1 fills the recommendation grid. Otherwise the list stays empty.
                 if (baseBean.getCode() != null && baseBean.getCode() == 1) {
-                    Gson gson1 = new Gson();
-                    List<VideoPrefer> videoPrefer = gson1.fromJson(baseBean.getData(), new TypeToken<List<VideoPrefer>>() {
+                    List<VideoPrefer> videoPrefer = gson.fromJson(baseBean.getData(), new TypeToken<List<VideoPrefer>>() {
                     }.getType());
                     SelectionAdapter preferAdapter = new SelectionAdapter(VideoPlayActivity.this, R.layout.select_item, videoPrefer);
                     // Three columns.
