@@ -1800,10 +1800,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         // With encryption 1, data is a string decrypted with the parsing private
                         // key into JSON. Otherwise data is already a nested JSON object.
                         if (encryption == 1) {
-                            String decryptByPrivateKey = RSAEncrypt.decryptByPrivateKey(String.valueOf(jsonObject.get("data")), Constant.getRsaParsingPrivateKey());
-                            LogUtils.e("result = " + decryptByPrivateKey);
-                            if (!TextUtils.isEmpty(decryptByPrivateKey)) {
-                                data = new JSONObject(decryptByPrivateKey);
+                            String result = RSAEncrypt.decryptByPrivateKey(String.valueOf(jsonObject.get("data")), Constant.getRsaParsingPrivateKey());
+                            LogUtils.e("result = " + result);
+                            if (!TextUtils.isEmpty(result)) {
+                                data = new JSONObject(result);
                             }
                         } else {
                             data = (JSONObject) jsonObject.get("data");
