@@ -877,16 +877,16 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // Every downloaded episode of this video replaces its slot's url with the local
                 // path.
                 List<DownLoadVideo> downLoadVideoList = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId)).build().list();
-                for (DownLoadVideo downLoadVideo1 : downLoadVideoList) {
+                for (DownLoadVideo downloadedVideo : downLoadVideoList) {
                     int position;
-                    if (downLoadVideo1.getTypeId() == 2 || downLoadVideo1.getTypeId() == 4 || downLoadVideo1.getTypeId() == 15 || downLoadVideo1.getTypeId() == 16) {
+                    if (downloadedVideo.getTypeId() == 2 || downloadedVideo.getTypeId() == 4 || downloadedVideo.getTypeId() == 15 || downloadedVideo.getTypeId() == 16) {
                         // For these type ids the episode index comes from the name, not the stored
                         // position: the text after the first double space, minus one. For example,
                         // "X  3" gives index 2. A name without a double space or a number there
                         // throws.
-                        position = Integer.parseInt(downLoadVideo1.getVodName().split("  ")[1]) - 1;
+                        position = Integer.parseInt(downloadedVideo.getVodName().split("  ")[1]) - 1;
                     } else {
-                        position = downLoadVideo1.getPosition();
+                        position = downloadedVideo.getPosition();
                     }
                     // Offline the detail may never have filled urlList: empty slots are added up to
                     // this index. An existing title is kept and only the path changes to the
@@ -894,7 +894,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     while (urlList.size() <= position) {
                         urlList.add(new GSYVideoModel("", ""));
                     }
-                    urlList.set(position, new GSYVideoModel(downLoadVideo1.getLocalVideoPath(), urlList.get(position).getTitle()));
+                    urlList.set(position, new GSYVideoModel(downloadedVideo.getLocalVideoPath(), urlList.get(position).getTitle()));
                 }
                 llVideoPlayer.setVisibility(View.GONE);
                 llVideoAd.setVisibility(View.GONE);
