@@ -2466,18 +2466,18 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     R.layout.select_item, classifyVideos) {
 
                 @Override
-                protected void convert(ViewHolder holder, ClassifyVideo s, int position) {
-                    GlideUtils.showCirBgImageFour(VideoPlayActivity.this, holder.getView(R.id.iv_image), s.getVod_pic());
-                    holder.setText(R.id.tv_name, s.getVod_name());
-                    holder.setText(R.id.tv_video_type, s.getVod_remarks());
+                protected void convert(ViewHolder holder, ClassifyVideo classifyVideo, int position) {
+                    GlideUtils.showCirBgImageFour(VideoPlayActivity.this, holder.getView(R.id.iv_image), classifyVideo.getVod_pic());
+                    holder.setText(R.id.tv_name, classifyVideo.getVod_name());
+                    holder.setText(R.id.tv_video_type, classifyVideo.getVod_remarks());
                     // Saves progress before the id changes, then resets to the first source and
                     // zero offsets and reloads through initView.
                     holder.itemView.setOnClickListener(v -> {
                         nestedScrollView.scrollTo(0, 0);
                         saveCurrentPositionWhenPlaying();
                         urlPosition = 0;
-                        id = s.getVod_id();
-                        typeId = s.getType_id();
+                        id = classifyVideo.getVod_id();
+                        typeId = classifyVideo.getType_id();
                         continuePosition = 0;
                         currentPositionWhenPlaying = 0;
                         isAd = true;
