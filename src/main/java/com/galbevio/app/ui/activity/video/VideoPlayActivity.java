@@ -2662,17 +2662,17 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * largest count. Sources without '#' keep whatever urlSize they already had.
      */
     final int autocompleteSets() {
-        for (VideoDetail.VodInfoBean.VodUrlWithPlayerBean wPlayer : vod_url_with_player) {
-            if (wPlayer.getUrl().contains("#")) {
-                String[] split = wPlayer.getUrl().split("#");
-                wPlayer.setUrlList(new ArrayList<>(Arrays.asList(split)));
-                wPlayer.setUrlSize(split.length);
+        for (VideoDetail.VodInfoBean.VodUrlWithPlayerBean playSource : vod_url_with_player) {
+            if (playSource.getUrl().contains("#")) {
+                String[] split = playSource.getUrl().split("#");
+                playSource.setUrlList(new ArrayList<>(Arrays.asList(split)));
+                playSource.setUrlSize(split.length);
             }
         }
         int max = 0;
-        for (VideoDetail.VodInfoBean.VodUrlWithPlayerBean wPlayer : vod_url_with_player) {
-            if (wPlayer.getUrlSize() > max) {
-                max = wPlayer.getUrlSize();
+        for (VideoDetail.VodInfoBean.VodUrlWithPlayerBean playSource : vod_url_with_player) {
+            if (playSource.getUrlSize() > max) {
+                max = playSource.getUrlSize();
             }
         }
         return max;
