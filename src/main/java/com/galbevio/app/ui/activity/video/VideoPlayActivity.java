@@ -329,7 +329,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.tv_video_error_tip)
     TextView tvVideoErrorTip;
 
-    private CommonAdapter<GSYVideoModel> DownLoadPopAdapter;
+    private CommonAdapter<GSYVideoModel> downLoadPopAdapter;
     public List<VideoDetail.VodInfoBean.VodUrlWithPlayerBean> vod_url_with_player;
     //播放源集合
     public final List<VideoDetail.VodInfoBean.VodUrlWithPlayerBean> playSourceList = new ArrayList<>();
@@ -577,12 +577,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * sets it, to the next entry; each call takes it and sets it back to 0, so every download
      * starts at its own first parser.
      */
-    private int index = 0;
+    private int downloadParseIndex = 0;
     /**
      * Message 2 is a redirect request that failed or did not redirect: the next parse API is tried.
      * Any other message restarts the video with an empty header map.
      */
-    private Handler RedirectInterceptorHandler = new Handler() {
+    private Handler redirectInterceptorHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -799,8 +799,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     // followed by ':' or '/' characters, then any run of the URL characters in the
                     // last class.
                     String reg="[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.]]*";//正则
-                    Pattern compile = Pattern.compile(reg,Pattern.CASE_INSENSITIVE);
-                    Matcher matcher=compile.matcher(dataBean.getDetail_notice());
+                    Pattern pattern = Pattern.compile(reg,Pattern.CASE_INSENSITIVE);
+                    Matcher matcher=pattern.matcher(dataBean.getDetail_notice());
                     int start = 0;
                     // Each search resumes at the previous match's end, so matches never overlap
                     // and each link gets exactly one span. The loop ends when no further match
@@ -877,16 +877,16 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // Every downloaded episode of this video replaces its slot's url with the local
                 // path.
                 List<DownLoadVideo> downLoadVideoList = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId)).build().list();
-                for (DownLoadVideo downLoadVideo1 : downLoadVideoList) {
+                for (DownLoadVideo downloadedVideo : downLoadVideoList) {
                     int position;
-                    if (downLoadVideo1.getTypeId() == 2 || downLoadVideo1.getTypeId() == 4 || downLoadVideo1.getTypeId() == 15 || downLoadVideo1.getTypeId() == 16) {
+                    if (downloadedVideo.getTypeId() == 2 || downloadedVideo.getTypeId() == 4 || downloadedVideo.getTypeId() == 15 || downloadedVideo.getTypeId() == 16) {
                         // For these type ids the episode index comes from the name, not the stored
                         // position: the text after the first double space, minus one. For example,
                         // "X  3" gives index 2. A name without a double space or a number there
                         // throws.
-                        position = Integer.parseInt(downLoadVideo1.getVodName().split("  ")[1]) - 1;
+                        position = Integer.parseInt(downloadedVideo.getVodName().split("  ")[1]) - 1;
                     } else {
-                        position = downLoadVideo1.getPosition();
+                        position = downloadedVideo.getPosition();
                     }
                     // Offline the detail may never have filled urlList: empty slots are added up to
                     // this index. An existing title is kept and only the path changes to the
@@ -894,7 +894,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     while (urlList.size() <= position) {
                         urlList.add(new GSYVideoModel("", ""));
                     }
-                    urlList.set(position, new GSYVideoModel(downLoadVideo1.getLocalVideoPath(), urlList.get(position).getTitle()));
+                    urlList.set(position, new GSYVideoModel(downloadedVideo.getLocalVideoPath(), urlList.get(position).getTitle()));
                 }
                 llVideoPlayer.setVisibility(View.GONE);
                 llVideoAd.setVisibility(View.GONE);
@@ -916,11 +916,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * based on the proxy flag and BaseApplication.isAd.
      */
     final void inspireAdvert(int type) {
-        List<Proxy> ts = BaseApplication.getDaoSession().getProxyDao().loadAll();
+        List<Proxy> proxyList = BaseApplication.getDaoSession().getProxyDao().loadAll();
         // When the first proxy row has isProxy "2", the ad flow is skipped and the current source
         // is parsed directly.
-        if (ts.size() != 0) {
-            if (ts.get(0).getIsProxy().equals("2")) {
+        if (proxyList.size() != 0) {
+            if (proxyList.get(0).getIsProxy().equals("2")) {
                 llIncentiveAd.setVisibility(View.GONE);
                 judgeParsing(vod_url_with_player.get(urlPosition).getUrl(), vod_url_with_player.get(urlPosition));
                 return;
@@ -1010,9 +1010,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             // encode-then-encrypt steps.
             content = URLEncoder.encode(content);
             ck = RSAEncrypt.encryptByPublicKey(content, Constant.getRsaPublicKey());
-            String s = String.valueOf(System.currentTimeMillis() / 1000);
-            s = URLEncoder.encode(s);
-            csrf = RSAEncrypt.encryptByPublicKey(s, Constant.getRsaPublicKey());
+            String timeSecond = String.valueOf(System.currentTimeMillis() / 1000);
+            timeSecond = URLEncoder.encode(timeSecond);
+            csrf = RSAEncrypt.encryptByPublicKey(timeSecond, Constant.getRsaPublicKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1028,19 +1028,18 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             okHttpClient.newCall(request).enqueue(new VideoDetailCallback(this, url));
             // The recommendation request runs in parallel with the detail request. Volley delivers
             // the response on the main thread.
-            String url1 = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "videoPrefer?tid=" + typeId + "&vid=" + videoId+"&csrf="+URLEncoder.encode(csrf)+"&device_id="+BaseApplication.deviceId+"&appid="+BaseApplication.appId;
-            GlobalVolley.getInstance(this).add(new StringRequest(com.android.volley.Request.Method.GET, url1, response -> {
+            String preferUrl = RetrofitClient.baseUrl + RetrofitClient.baseSpace + "videoPrefer?tid=" + typeId + "&vid=" + videoId+"&csrf="+URLEncoder.encode(csrf)+"&device_id="+BaseApplication.deviceId+"&appid="+BaseApplication.appId;
+            GlobalVolley.getInstance(this).add(new StringRequest(com.android.volley.Request.Method.GET, preferUrl, response -> {
                 String deContent = RSAEncrypt.decryptByPrivateKey(response, Constant.getRsaPrivateKey());
                 BaseBean baseBean = new Gson().fromJson(deContent, BaseBean.class);
                 // Only code 1 fills the recommendation grid. Otherwise the list stays empty.
                 if (baseBean.getCode() != null && baseBean.getCode() == 1) {
-                    Gson gson1 = new Gson();
-                    List<VideoPrefer> videoPrefer = gson1.fromJson(baseBean.getData(), new TypeToken<List<VideoPrefer>>() {
+                    List<VideoPrefer> videoPrefer = gson.fromJson(baseBean.getData(), new TypeToken<List<VideoPrefer>>() {
                     }.getType());
-                    SelectionAdapter selectionAdapter = new SelectionAdapter(VideoPlayActivity.this, R.layout.select_item, videoPrefer);
+                    SelectionAdapter preferAdapter = new SelectionAdapter(VideoPlayActivity.this, R.layout.select_item, videoPrefer);
                     // Three columns.
                     likeRecyclerView.setLayoutManager(new GridLayoutManager(VideoPlayActivity.this, 3));
-                    likeRecyclerView.setAdapter(selectionAdapter);
+                    likeRecyclerView.setAdapter(preferAdapter);
                 }
             }, error -> LogUtils.e(error.getMessage())));
         }
@@ -1505,7 +1504,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         tv_region.setText(getString(R.string.video_area) + videoDetail.getVod_info().getVod_area());
         // Only <p> and </p> tags are removed. Other markup in the content is shown as text.
         tv_introduction.setText(videoDetail.getVod_info().getVod_content().replace("<p>", "").replace("</p>", ""));
-        tv_close.setOnClickListener(view1 -> introductionPopupWindow.dismiss());
+        tv_close.setOnClickListener(v -> introductionPopupWindow.dismiss());
         introductionPopupWindow.setFocusable(true);
         // A background drawable is set so outside touches can dismiss the popup; without one,
         // older platform versions ignore setOutsideTouchable.
@@ -1519,10 +1518,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * 缓存弹窗
      */
     private void downloadPopupWindow() {
-        View mPopView = LayoutInflater.from(this).inflate(R.layout.pop_download, null);
-        TextView tvClose = (TextView) mPopView.findViewById(R.id.tv_close);
-        RecyclerView recyclerView = (RecyclerView) mPopView.findViewById(R.id.recyclerView);
-        TextView tvCheckDownLoadList = (TextView) mPopView.findViewById(R.id.tv_check_download_list);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.pop_download, null);
+        TextView tvClose = contentView.findViewById(R.id.tv_close);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
+        TextView tvCheckDownLoadList = contentView.findViewById(R.id.tv_check_download_list);
 
         //下载监听
         VideoDownloadManager.getInstance().setGlobalDownloadListener(mListener);
@@ -1531,7 +1530,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             downloadPopupWindow.dismiss();
         });
 
-        DownLoadPopAdapter = new CommonAdapter<GSYVideoModel>(this, R.layout.selection_item_two, urlList) {
+        downLoadPopAdapter = new CommonAdapter<GSYVideoModel>(this, R.layout.selection_item_two, urlList) {
 
             @Override
             protected void convert(ViewHolder holder, GSYVideoModel gsyVideoModel, int position1) {
@@ -1539,9 +1538,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // Keeping holders out of the recycle pool stops a reused holder from carrying that
                 // highlight to another episode.
                 holder.setIsRecyclable(false);
-                TextView tvSelection = (TextView) holder.getView(R.id.tv_selection);
-                ImageView ivPlaying = (ImageView) holder.getView(R.id.iv_playing);
-                ImageView ivDownLoad = (ImageView) holder.getView(R.id.iv_download);
+                TextView tvSelection = holder.getView(R.id.tv_selection);
+                ImageView ivPlaying = holder.getView(R.id.iv_playing);
+                ImageView ivDownLoad = holder.getView(R.id.iv_download);
 
                 tvSelection.setText(gsyVideoModel.getTitle());
                 if (selectionPosition == position1) {
@@ -1731,7 +1730,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         };
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.setAdapter(DownLoadPopAdapter);
+        recyclerView.setAdapter(downLoadPopAdapter);
 
         // Clamps to the last episode, so with 10 episodes a position of 12 becomes 9. An empty
         // list makes it -1.
@@ -1745,7 +1744,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
         // The height is taken from the scroll view, so the view must already be laid out; before
         // layout it reads 0.
-        downloadPopupWindow = new PopupWindow(mPopView, ViewGroup.LayoutParams.MATCH_PARENT, nestedScrollView.getHeight());
+        downloadPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, nestedScrollView.getHeight());
         downloadPopupWindow.setFocusable(true);
         // A background is needed for outside touches to dismiss the popup on older Android
         // versions.
@@ -1753,7 +1752,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         downloadPopupWindow.setOutsideTouchable(true);
         downloadPopupWindow.setTouchable(true);
         //设置PopupWindow显示在底部
-        downloadPopupWindow.showAtLocation(mPopView, Gravity.BOTTOM, 0, 0);
+        downloadPopupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -1766,11 +1765,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         // The address is the parser prefix at index, then the decoded play address, then appId and
         // version. Each parse API entry must therefore end where a raw play address can be
         // appended directly.
-        String appDownUrl = video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
+        String appDownUrl = video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
         LogUtils.e("url = " + appDownUrl);
-        LogUtils.e("index = " + index);
-        final int parser = index;
-        index = 0;
+        LogUtils.e("index = " + downloadParseIndex);
+        final int parserIndex = downloadParseIndex;
+        downloadParseIndex = 0;
         video.setParsingDownloadAddress(appDownUrl);
         // Stored before the request so the row holds the parser URL. A usable response replaces it
         // with the resolved url.
@@ -1801,10 +1800,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         // With encryption 1, data is a string decrypted with the parsing private
                         // key into JSON. Otherwise data is already a nested JSON object.
                         if (encryption == 1) {
-                            String decryptByPrivateKey = RSAEncrypt.decryptByPrivateKey(String.valueOf(jsonObject.get("data")), Constant.getRsaParsingPrivateKey());
-                            LogUtils.e("result = " + decryptByPrivateKey);
-                            if (!TextUtils.isEmpty(decryptByPrivateKey)) {
-                                data = new JSONObject(decryptByPrivateKey);
+                            String result = RSAEncrypt.decryptByPrivateKey(String.valueOf(jsonObject.get("data")), Constant.getRsaParsingPrivateKey());
+                            LogUtils.e("result = " + result);
+                            if (!TextUtils.isEmpty(result)) {
+                                data = new JSONObject(result);
                             }
                         } else {
                             data = (JSONObject) jsonObject.get("data");
@@ -1844,30 +1843,30 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
                                     VideoDownloadManager.getInstance().startDownload(taskItemList.get(i));
                                 }
-                                DownLoadPopAdapter.notifyDataSetChanged();
+                                downLoadPopAdapter.notifyDataSetChanged();
                                 ToastUtil.show("已添加至缓存列表");
                             }
 
                         } else {
                             //如果解析集合里最后一个也不能下载，直接就弹出失败
-                            if (parser == (video.getParsingAddress().size() - 1)) {
+                            if (parserIndex == (video.getParsingAddress().size() - 1)) {
                                 // 未获取到下载地址
                                 BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(video.getId());
                                 ToastUtil.show("添加至缓存列表失败");
                             } else {
-                                index = parser + 1;
-                                video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
+                                downloadParseIndex = parserIndex + 1;
+                                video.setParsingDownloadAddress(video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                                 getDownloadAddress(video);
                             }
                         }
                     } else {
                         // 如果解析集合的索引没有达到集合最大时，解析集合索引值加1
-                        if (parser < video.getParsingAddress().size() - 1) {
+                        if (parserIndex < video.getParsingAddress().size() - 1) {
                             // The recursive call rebuilds the address from the advanced index, so
                             // retries end at the last parser. With three parsers starting at index
                             // 0, at most two retries follow.
-                            index = parser + 1;
-                            video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
+                            downloadParseIndex = parserIndex + 1;
+                            video.setParsingDownloadAddress(video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                             getDownloadAddress(video);
                         } else {
                             ToastUtil.show("解析接口请求失败");
@@ -1877,9 +1876,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     e.printStackTrace();
                     // An answer that cannot be read, or decrypts to nothing, takes the same
                     // fallback as a failing code.
-                    if (parser < video.getParsingAddress().size() - 1) {
-                        index = parser + 1;
-                        video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
+                    if (parserIndex < video.getParsingAddress().size() - 1) {
+                        downloadParseIndex = parserIndex + 1;
+                        video.setParsingDownloadAddress(video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                         getDownloadAddress(video);
                     } else {
                         ToastUtil.show("解析接口请求失败");
@@ -1887,10 +1886,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 }
             }, error -> {
                 // 如果解析集合的索引没有达到集合最大时，解析集合索引值加1
-                if (parser < video.getParsingAddress().size() - 1) {
+                if (parserIndex < video.getParsingAddress().size() - 1) {
                     // A network or HTTP error takes the same fallback as a failing code.
-                    index = parser + 1;
-                    video.setParsingDownloadAddress(video.getParsingAddress().get(index) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
+                    downloadParseIndex = parserIndex + 1;
+                    video.setParsingDownloadAddress(video.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(video.getPlayAddress()) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this));
                     getDownloadAddress(video);
                 } else {
                     ToastUtil.show("解析接口请求失败");
@@ -2141,8 +2140,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // Each bind queries the database. The download mark shows only for a record with
                 // this video id and position whose LocalVideoSize is set; the first one is taken,
                 // as the episode may be saved from more than one source.
-                DownLoadVideo unique = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.Position.eq(position), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
-                if (unique != null) {
+                DownLoadVideo video = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder().where(DownLoadVideoDao.Properties.VodId.eq(videoId), DownLoadVideoDao.Properties.Position.eq(position), DownLoadVideoDao.Properties.LocalVideoSize.isNotNull()).limit(1).build().unique();
+                if (video != null) {
                     ivDownload.setVisibility(View.VISIBLE);
                 } else {
                     ivDownload.setVisibility(View.INVISIBLE);
@@ -2156,7 +2155,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         if (TextUtils.isEmpty(PreferencesUtil.getString("parseIndex"))) {
                             parseIndex = 0;
                         }
-                        if (unique != null) {
+                        if (video != null) {
                             isVideoOfflineDownload = 1;
                         } else {
                             isVideoOfflineDownload = 0;
@@ -2214,10 +2213,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         playSourceAdapter = new CommonAdapter<VideoDetail.VodInfoBean.VodUrlWithPlayerBean>(VideoPlayActivity.this, R.layout.pop_play_source_item_detail, playSourceList) {
             @Override
-            protected void convert(ViewHolder holder, final VideoDetail.VodInfoBean.VodUrlWithPlayerBean strings, final int position) {
+            protected void convert(ViewHolder holder, final VideoDetail.VodInfoBean.VodUrlWithPlayerBean playSource, final int position) {
                 holder.setIsRecyclable(false);
                 TextView tvPlaySource = holder.getView(R.id.tv_play_source);
-                tvPlaySource.setText(strings.getName());
+                tvPlaySource.setText(playSource.getName());
                 // The highlight marks the active source and relies on the non-recyclable rows
                 // above.
                 if (urlPosition == position) {
@@ -2247,12 +2246,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         // The new source plays if the ad panel is hidden or its button reads
                         // "立即观看". Otherwise only the choice is stored.
                         if (llIncentiveAd.getVisibility() == View.GONE) {
-                            String url = strings.getUrl();
+                            String url = playSource.getUrl();
                             llVideoPlayer.setVisibility(View.VISIBLE);
                             llError.setVisibility(View.GONE);
                             judgeParsingTwo(url, vod_url_with_player.get(urlPosition));
                         } else if (tvLookIncentive.getText().toString().trim().equals("立即观看")) {
-                            String url = strings.getUrl();
+                            String url = playSource.getUrl();
                             llVideoPlayer.setVisibility(View.VISIBLE);
                             llError.setVisibility(View.GONE);
                             judgeParsingTwo(url, vod_url_with_player.get(urlPosition));
@@ -2294,16 +2293,16 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             if (!TextUtils.isEmpty(timeStampEncrypt)) {
                 showProgressDialog("");
                 String name = videoDetail.getVod_info().getVod_name();
-                String video_type;
+                String episode;
                 if (videoDetail.getVod_info().getType_id() == 2 || videoDetail.getVod_info().getType_id() == 4 || videoDetail.getVod_info().getType_id() == 15 || videoDetail.getVod_info().getType_id() == 16) {
                     // The label is read from blueList at the current selection, so
                     // selectionPosition must be within that list.
-                    video_type = "第" + blueList.get(selectionPosition) + "集";
+                    episode = "第" + blueList.get(selectionPosition) + "集";
                 } else {
-                    video_type = blueList.get(selectionPosition);
+                    episode = blueList.get(selectionPosition);
                 }
-                String feedback_code = vod_url_with_player.get(urlPosition).getCode();
-                content = "反馈：视频名称：" + name + ",\n视频集数：" + video_type + ",\n播放器编码：" + feedback_code + ",\n" + content;
+                String playerCode = vod_url_with_player.get(urlPosition).getCode();
+                content = "反馈：视频名称：" + name + ",\n视频集数：" + episode + ",\n播放器编码：" + playerCode + ",\n" + content;
                 // Request code 104 routes the reply to the branch in onSuccess that counts
                 // feedback.
                 ApiMethods.saveLeaveMsg(BaseApplication.appId, URLEncoder.encode(content), timeStampEncrypt, new RetrofitObserver(VideoPlayActivity.this, 104));
@@ -2467,18 +2466,18 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     R.layout.select_item, classifyVideos) {
 
                 @Override
-                protected void convert(ViewHolder holder, ClassifyVideo s, int position) {
-                    GlideUtils.showCirBgImageFour(VideoPlayActivity.this, (ImageView) holder.getView(R.id.iv_image), s.getVod_pic());
-                    holder.setText(R.id.tv_name, s.getVod_name());
-                    holder.setText(R.id.tv_video_type, s.getVod_remarks());
+                protected void convert(ViewHolder holder, ClassifyVideo classifyVideo, int position) {
+                    GlideUtils.showCirBgImageFour(VideoPlayActivity.this, holder.getView(R.id.iv_image), classifyVideo.getVod_pic());
+                    holder.setText(R.id.tv_name, classifyVideo.getVod_name());
+                    holder.setText(R.id.tv_video_type, classifyVideo.getVod_remarks());
                     // Saves progress before the id changes, then resets to the first source and
                     // zero offsets and reloads through initView.
                     holder.itemView.setOnClickListener(v -> {
                         nestedScrollView.scrollTo(0, 0);
                         saveCurrentPositionWhenPlaying();
                         urlPosition = 0;
-                        id = s.getVod_id();
-                        typeId = s.getType_id();
+                        id = classifyVideo.getVod_id();
+                        typeId = classifyVideo.getType_id();
                         continuePosition = 0;
                         currentPositionWhenPlaying = 0;
                         isAd = true;
@@ -2500,9 +2499,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public void judgeParsing(String fullUrl, VideoDetail.VodInfoBean.VodUrlWithPlayerBean vod_url_with_player) {
+    public void judgeParsing(String fullUrl, VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean) {
         // A download flag of "0" greys the icon; nothing here restores it.
-        if (vod_url_with_player.getDownload().equals("0")) {
+        if (vodUrlWithPlayerBean.getDownload().equals("0")) {
             //当前播放源不可下载
             Drawable drawable = getResources().getDrawable(R.mipmap.icon_my_download_grey);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -2510,9 +2509,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         // Only the download icon is updated for this case; the lists are not rebuilt.
         if (isPlaSource) return;
-        // A player in state 2 or 5 is reset before the lists are rebuilt.
-        if (sampleControlVideo.getCurrentPlayer().getCurrentState() == 2
-                || sampleControlVideo.getCurrentPlayer().getCurrentState() == 5) {
+        // A playing or paused player is reset before the lists are rebuilt.
+        if (sampleControlVideo.getCurrentPlayer().getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING
+                || sampleControlVideo.getCurrentPlayer().getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE) {
             sampleControlVideo.onVideoReset();
         }
         blueList.clear();
@@ -2626,7 +2625,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         String impose = PreferencesUtil.getString("impose");
         // Incentive mode needs the "impose" preference to be "1" and the source's impose_switch to
         // be 1. It shows the incentive panel and starts no playback.
-        if (!TextUtils.isEmpty(impose) && impose.equals("1") && vod_url_with_player.getImpose_switch() == 1) {
+        if (!TextUtils.isEmpty(impose) && impose.equals("1") && vodUrlWithPlayerBean.getImpose_switch() == 1) {
             //切换播放源时，判断当前是否为激励模式
             llIncentiveAd.setVisibility(View.VISIBLE);
             tvAd.setVisibility(View.GONE);
@@ -2649,11 +2648,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     // Clamps the selection to the last entry. For example, episode index 11 on a
                     // source with 8 entries becomes 7.
                     if (selectionPosition >= urlList.size()) selectionPosition = urlList.size() - 1;
-                    parsingVideo(vod_url_with_player, urlList.get(selectionPosition).getUrl());
+                    parsingVideo(vodUrlWithPlayerBean, urlList.get(selectionPosition).getUrl());
                 }
             } else {
                 if (selectionPosition >= urlList.size()) selectionPosition = urlList.size() - 1;
-                parsingVideo(vod_url_with_player, urlList.get(selectionPosition).getUrl());
+                parsingVideo(vodUrlWithPlayerBean, urlList.get(selectionPosition).getUrl());
             }
         }
     }
@@ -2663,17 +2662,17 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      * largest count. Sources without '#' keep whatever urlSize they already had.
      */
     final int autocompleteSets() {
-        for (VideoDetail.VodInfoBean.VodUrlWithPlayerBean wPlayer : vod_url_with_player) {
-            if (wPlayer.getUrl().contains("#")) {
-                String[] split = wPlayer.getUrl().split("#");
-                wPlayer.setUrlList(new ArrayList<>(Arrays.asList(split)));
-                wPlayer.setUrlSize(split.length);
+        for (VideoDetail.VodInfoBean.VodUrlWithPlayerBean playSource : vod_url_with_player) {
+            if (playSource.getUrl().contains("#")) {
+                String[] split = playSource.getUrl().split("#");
+                playSource.setUrlList(new ArrayList<>(Arrays.asList(split)));
+                playSource.setUrlSize(split.length);
             }
         }
         int max = 0;
-        for (VideoDetail.VodInfoBean.VodUrlWithPlayerBean wPlayer : vod_url_with_player) {
-            if (wPlayer.getUrlSize() > max) {
-                max = wPlayer.getUrlSize();
+        for (VideoDetail.VodInfoBean.VodUrlWithPlayerBean playSource : vod_url_with_player) {
+            if (playSource.getUrlSize() > max) {
+                max = playSource.getUrlSize();
             }
         }
         return max;
@@ -2701,10 +2700,10 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             //当前播放源的解析接口已用完
             if (urlPosition + 1 == vod_url_with_player.size()) {
                 //最后一个播放源：满足条件时从第一个播放源重新开始，否则显示错误界面
-                parseIndexStr = PreferencesUtil.getString("urlPosition");
-                LogUtils.e("urlPosition = " + parseIndexStr);
+                String urlPositionStr = PreferencesUtil.getString("urlPosition");
+                LogUtils.e("urlPosition = " + urlPositionStr);
                 LogUtils.e("isPlay = " + isPlay);
-                if (TextUtils.isEmpty(parseIndexStr) || !isPlay) {
+                if (TextUtils.isEmpty(urlPositionStr) || !isPlay) {
                     llError.setVisibility(View.VISIBLE);
                     llForScreen.setVisibility(View.GONE);
                     llVideoPlayer.setVisibility(View.GONE);
@@ -2750,7 +2749,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         LogUtils.e("parseApiList = " + parseApiList.get(parseIndex));
         LogUtils.e("url = " + url);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET,
-                url, (com.android.volley.Response.Listener<String>) response -> {
+                url, response -> {
             LogUtils.e("response = " + response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -2760,13 +2759,13 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // shows the error view instead of trying the next parse API.
                 int encryption = (int) jsonObject.get("encryption");
                 if ((int) jsonObject.get("code") == 1 || (int) jsonObject.get("code") == 200) {
-                    JSONObject object = null;
+                    JSONObject data = null;
                     if (encryption == 1) {
                         String result = RSAEncrypt.decryptByPrivateKey(String.valueOf(jsonObject.get("data")), Constant.getRsaParsingPrivateKey());
                         LogUtils.e("result = " + result);
                         if (!TextUtils.isEmpty(result)) {
                             if (result != null) {
-                                object = new JSONObject(result);
+                                data = new JSONObject(result);
                             }
                         } else {
                             // A stored "parseIndex" means parsingVideoTwo forced the starting API.
@@ -2782,9 +2781,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
                     } else {
-                        object = (JSONObject) jsonObject.get("data");
+                        data = (JSONObject) jsonObject.get("data");
                     }
-                    if (object == null) {
+                    if (data == null) {
                         //视频解析错误或者没有链接
                         llError.setVisibility(View.VISIBLE);
                         llForScreen.setVisibility(View.GONE);
@@ -2794,8 +2793,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     }
                     // org.json returns JSONObject.NULL for a JSON null, and its toString() is
                     // "null". A null url is therefore treated as an empty link.
-                    if (!object.get("url").toString().equals("null")) {
-                        playUrl = (String) object.get("url");
+                    if (!data.get("url").toString().equals("null")) {
+                        playUrl = (String) data.get("url");
                     } else {
                         playUrl = "";
                     }
@@ -2830,9 +2829,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 // reversed or not, so the resolved episode is the selected one.
                                 // "header" must be a JSON object of string pairs. Anything else
                                 // throws and falls into the catch, which tries the next API.
-                                JSONObject object1 = (JSONObject) object.get("header");
+                                JSONObject header = (JSONObject) data.get("header");
                                 urlList.set(selectionPosition, new GSYVideoModel(playUrl, urlList.get(selectionPosition).getTitle()));
-                                playHeaderMap = new Gson().fromJson(object1.toString(), new TypeToken<HashMap<String, String>>() {
+                                playHeaderMap = new Gson().fromJson(header.toString(), new TypeToken<HashMap<String, String>>() {
                                 }.getType());
                                 // While the pre-roll ad is showing, the link and headers are only
                                 // stored and playback is not started.
@@ -2844,9 +2843,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 }
                             }
                         } else {
-                            JSONObject object1 = (JSONObject) object.get("header");
+                            JSONObject header = (JSONObject) data.get("header");
                             urlList.set(selectionPosition, new GSYVideoModel(playUrl, urlList.get(selectionPosition).getTitle()));
-                            playHeaderMap = new Gson().fromJson(object1.toString(), new TypeToken<HashMap<String, String>>() {
+                            playHeaderMap = new Gson().fromJson(header.toString(), new TypeToken<HashMap<String, String>>() {
                             }.getType());
                             if (!isAd) {
                                 timeHandler.sendEmptyMessageDelayed(1, 1000);
@@ -3033,8 +3032,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     // links pad urlList. For example, sets 12 with 10 segments adds 第11集 and 第12集.
                     // For other type ids, blueList is not padded and ends up shorter than urlList.
                     // When sets is smaller, the count is negative and nothing is added.
-                    int i = sets - urlGroup.length;
-                    for (int j = 0; j < i; j++) {
+                    int difference = sets - urlGroup.length;
+                    for (int j = 0; j < difference; j++) {
                         if (videoDetail.getVod_info().getType_id() == 2 || videoDetail.getVod_info().getType_id() == 4 || videoDetail.getVod_info().getType_id() == 15 || videoDetail.getVod_info().getType_id() == 16) {
                             blueList.add(String.valueOf(urlGroup.length + j + 1));
                         }
@@ -3106,23 +3105,23 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public void parsingVideoTwo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean, String urls) {
+    public void parsingVideoTwo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean, String videoUrl) {
         // A stored "parseIndex" overrides the current index. A source without a parse API list,
         // or with no stored index and an empty one, only shows a toast.
-        String index = PreferencesUtil.getString("parseIndex");
-        final List<String> appTwoApiList = vodUrlWithPlayerBean.getParse_api();
-        if (TextUtils.isEmpty(index) || appTwoApiList == null) {
-            if (appTwoApiList == null || appTwoApiList.size() == 0) {
+        String parseIndexStr = PreferencesUtil.getString("parseIndex");
+        final List<String> parseList = vodUrlWithPlayerBean.getParse_api();
+        if (TextUtils.isEmpty(parseIndexStr) || parseList == null) {
+            if (parseList == null || parseList.size() == 0) {
                 ToastUtil.show("暂无解析");
                 return;
             }
         } else {
-            parseIndex = Integer.parseInt(index);
+            parseIndex = Integer.parseInt(parseIndexStr);
         }
         // All APIs of this source are used up. On the last source, playback wraps back to source 0
         // if a "urlPosition" preference is stored and something has played; the wrap clears the
         // preference, so it happens once. Otherwise the error view is shown.
-        if (parseIndex >= appTwoApiList.size()) {
+        if (parseIndex >= parseList.size()) {
             if (urlPosition + 1 == vod_url_with_player.size()) {
                 String position = PreferencesUtil.getString("urlPosition");
                 LogUtils.e("isPlay = " + isPlay);
@@ -3154,11 +3153,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             }
             return;
         }
-        requestParsingTwo(vodUrlWithPlayerBean, urls, BaseApplication.appId, appTwoApiList);
+        requestParsingTwo(vodUrlWithPlayerBean, videoUrl, BaseApplication.appId, parseList);
     }
 
-    private void requestParsingTwo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean, String videoString, String appId, List<String> parseApiList) {
-        String url = parseApiList.get(parseIndex) + URLDecoder.decode(videoString) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this) + "&device_id=" + BaseApplication.deviceId;
+    private void requestParsingTwo(VideoDetail.VodInfoBean.VodUrlWithPlayerBean vodUrlWithPlayerBean, String parseUrl, String appId, List<String> parseApiList) {
+        String url = parseApiList.get(parseIndex) + URLDecoder.decode(parseUrl) + "&appId=" + appId + "&version=" + AppUtils.getVersionName(this) + "&device_id=" + BaseApplication.deviceId;
         LogUtils.e("parseApiList = " + parseApiList.get(parseIndex));
         LogUtils.e("url = " + url);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url, response -> {
@@ -3304,7 +3303,6 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 }
             } catch (Exception e) {
                 LogUtils.e("e = " + e.getMessage());
-                int size;
                 // JSONObject.get throws a JSONException with exactly this message when the
                 // response has no "encryption" key. That case ends parsing and shows the error
                 // layout. Every other exception moves on to the next parse API.
@@ -3321,8 +3319,6 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     parseIndex++;
                 }
-                if (vod_url_with_player != null)
-                    size = vod_url_with_player.size();
                 judgeParsingTwo(vod_url_with_player.get(urlPosition).getUrl(), vod_url_with_player.get(urlPosition));
                 e.printStackTrace();
             }
@@ -3354,19 +3350,19 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         GlobalVolley.getInstance(this).add(stringRequest);
     }
 
-    private void ThreeZeroTwoParsing(String url0) {
+    private void ThreeZeroTwoParsing(String url) {
         // Redirects are not followed, so a 3xx response comes back with its Location header
         // instead of being replaced by the target's response.
         OkHttpClient client = new OkHttpClient.Builder()
                 .followRedirects(false)
                 .addInterceptor(new RedirectInterceptor())
                 .build();
-        Request request = new Request.Builder().url(url0).build();
+        Request request = new Request.Builder().url(url).build();
         Call call = client.newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                RedirectInterceptorHandler.sendEmptyMessage(2);
+                redirectInterceptorHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -3745,7 +3741,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             Request request = chain.request();
             Response response = chain.proceed(request);
             // Only 301, 302 and 307 with a Location are followed; any other reply has
-            // RedirectInterceptorHandler try the next parse API. The response is returned
+            // redirectInterceptorHandler try the next parse API. The response is returned
             // unchanged in every case.
             switch (response.code()) {
                 case 307:
@@ -3767,16 +3763,16 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 VideoPlayActivity.this.timeHandler.sendEmptyMessageDelayed(1, 1000L);
                                 llVideoAd.setVisibility(View.GONE);
                                 llIncentiveAd.setVisibility(View.GONE);
-                                // initVideo is posted to RedirectInterceptorHandler, which runs
+                                // initVideo is posted to redirectInterceptorHandler, which runs
                                 // it on the thread that created the activity.
-                                RedirectInterceptorHandler.sendEmptyMessage(1);
+                                redirectInterceptorHandler.sendEmptyMessage(1);
                             }
                         });
                         return response;
                     }
                     break;
             }
-            RedirectInterceptorHandler.sendEmptyMessage(2);
+            redirectInterceptorHandler.sendEmptyMessage(2);
             return response;
         }
     }
