@@ -485,9 +485,9 @@ public class SampleControlVideo extends ListGSYVideoPlayer {
             public void onPlayError(String url, Object... objects) {
                 super.onPlayError(url, objects);
                 LogUtils.e("播放失败的URL = " + url);
-                // While isPlaSource is set, errors are ignored here and no retry or fullscreen
+                // While isPlaySource is set, errors are ignored here and no retry or fullscreen
                 // exit happens.
-                if (videoPlayActivity.isPlaSource) {
+                if (videoPlayActivity.isPlaySource) {
                     return;
                 }
                 backFromFull(mContext);

@@ -391,7 +391,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     //视频解析位置
     public int parseIndex = 0;
     boolean isResume;
-    public boolean isPlaSource;
+    public boolean isPlaySource;
     private boolean isDownLoadAd;
     private HashMap<String, String> playHeaderMap;
     public BroadcastReceiver mTransportStateBroadcastReceiver;
@@ -2165,7 +2165,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             isAd = false;
                         }
                         coreCount = 1;
-                        isPlaSource = false;
+                        isPlaySource = false;
                         tvSelection.setTextColor(getResources().getColor(R.color.movie_filter_select));
                         ivPlaying.setVisibility(View.VISIBLE);
                         // Playback of the new episode starts from 0. The rebind below moves the
@@ -2236,7 +2236,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             isAd = false;
                         }
                         coreCount = 1;
-                        isPlaSource = true;
+                        isPlaySource = true;
                         playSourcePopupWindow.dismiss();
                         // The position comes from playSourceList but is used to index
                         // vod_url_with_player, so both lists must keep the same order.
@@ -2508,7 +2508,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
             tvDownload.setCompoundDrawables(null, drawable, null, null);
         }
         // Only the download icon is updated for this case; the lists are not rebuilt.
-        if (isPlaSource) return;
+        if (isPlaySource) return;
         // A playing or paused player is reset before the lists are rebuilt.
         if (sampleControlVideo.getCurrentPlayer().getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PLAYING
                 || sampleControlVideo.getCurrentPlayer().getCurrentState() == GSYVideoPlayer.CURRENT_STATE_PAUSE) {
@@ -3223,7 +3223,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 }
                 LogUtils.e("playUrl = " + playUrl);
                 if (!TextUtils.isEmpty(playUrl)) {
-                    isPlaSource = false;
+                    isPlaySource = false;
                     boolean isParsing = false;
                     String un_link_features = vodUrlWithPlayerBean.getUn_link_features();
                     LogUtils.e("un_link_features = " + un_link_features);
@@ -3689,7 +3689,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 isAd = false;
                             }
 
-                            isPlaSource = false;
+                            isPlaySource = false;
                             tvSelection.setTextColor(getResources().getColor(R.color.movie_filter_select));
                             ivPlaying.setVisibility(View.VISIBLE);
                             notifyDataSetChanged();
