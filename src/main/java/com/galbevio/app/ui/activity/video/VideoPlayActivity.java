@@ -2801,7 +2801,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     LogUtils.e("playUrl = " + playUrl);
                     if (!TextUtils.isEmpty(playUrl)) {
                         // un_link_features is a comma-separated list of substrings. If the
-                        // resolved link contains any of them, it goes through ThreeZeroTwoParsing
+                        // resolved link contains any of them, it goes through resolveRedirect
                         // instead of being played directly. An empty entry, as in "a,,b", matches
                         // every link, because contains("") is always true.
                         String unLinkFeatures = vodUrlWithPlayerBean.getUn_link_features();
@@ -2823,7 +2823,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                             }
                             LogUtils.e("isParsing = " + isParsing);
                             if (isParsing) {
-                                ThreeZeroTwoParsing(playUrl);
+                                resolveRedirect(playUrl);
                             } else {
                                 // selectionPosition indexes urlList in the order it is shown,
                                 // reversed or not, so the resolved episode is the selected one.
@@ -3248,7 +3248,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     if (isParsing) {
-                        ThreeZeroTwoParsing(playUrl);
+                        resolveRedirect(playUrl);
                     } else {
                         // "header" must be a JSON object. Anything else throws here, and the catch
                         // block tries the next parse API.
@@ -3350,7 +3350,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         GlobalVolley.getInstance(this).add(stringRequest);
     }
 
-    private void ThreeZeroTwoParsing(String url) {
+    private void resolveRedirect(String url) {
         // Redirects are not followed, so a 3xx response comes back with its Location header
         // instead of being replaced by the target's response.
         OkHttpClient client = new OkHttpClient.Builder()
