@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
 
     private long firstTime = 0;
 
-    private int position = 0;
+    private int downloadParseIndex = 0;
 
     private long mLastProgressTimeStamp;
 
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity {
             BaseApplication.getDaoSession().getDownLoadVideoDao().update(downLoadVideo);
             //判断是否是需要重新解析的地址
             if (item.getUrl().contains(BaseApplication.appId)) {
-                position = 0;
+                downloadParseIndex = 0;
                 getDownloadAddress(downLoadVideo);
             }
         }
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
             }
             //判断是否是需要重新解析的地址
             if (videoTaskItemList.get(0).getUrl().contains(BaseApplication.appId)) {
-                position = 0;
+                downloadParseIndex = 0;
                 getDownloadAddress(downLoadVideoList.get(0));
             } else {
                 //让下一个排队的数据开始下载
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getDownloadAddress(DownLoadVideo downLoadVideo) {
-        String url = downLoadVideo.getParsingAddress().get(position) + URLDecoder.decode(downLoadVideo.getPlayAddress())
+        String url = downLoadVideo.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(downLoadVideo.getPlayAddress())
                 + "&" + "appId=" + BaseApplication.appId + "&version=" + AppUtils.getVersionName(this);
         LogUtils.e("url = " + url);
         downLoadVideo.setParsingDownloadAddress(url);
@@ -564,15 +564,15 @@ public class MainActivity extends BaseActivity {
                                     videoUrl = (String) data.get("url");
                                 }
                                 if (TextUtils.isEmpty(videoUrl)) {
-                                    if (position == downLoadVideo.getParsingAddress().size() - 1) {
+                                    if (downloadParseIndex == downLoadVideo.getParsingAddress().size() - 1) {
                                         BaseApplication.getDaoSession().getDownLoadVideoDao().deleteByKey(downLoadVideo.getId());
                                         return;
                                     }
-                                    position++;
-                                    if (position == downLoadVideo.getParsingAddress().size()) {
-                                        position = downLoadVideo.getParsingAddress().size() - 1;
+                                    downloadParseIndex++;
+                                    if (downloadParseIndex == downLoadVideo.getParsingAddress().size()) {
+                                        downloadParseIndex = downLoadVideo.getParsingAddress().size() - 1;
                                     }
-                                    String nextUrl = downLoadVideo.getParsingAddress().get(position) + URLDecoder.decode(downLoadVideo.getPlayAddress())
+                                    String nextUrl = downLoadVideo.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(downLoadVideo.getPlayAddress())
                                             + "&" + "appId=" + appId + "&version=" + AppUtils.getVersionName(this);
                                     downLoadVideo.setParsingDownloadAddress(nextUrl);
                                     getDownloadAddress(downLoadVideo);
@@ -596,12 +596,12 @@ public class MainActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                if (position < downLoadVideo.getParsingAddress().size() - 1) {
-                                    position++;
-                                    if (position == downLoadVideo.getParsingAddress().size()) {
-                                        position = downLoadVideo.getParsingAddress().size() - 1;
+                                if (downloadParseIndex < downLoadVideo.getParsingAddress().size() - 1) {
+                                    downloadParseIndex++;
+                                    if (downloadParseIndex == downLoadVideo.getParsingAddress().size()) {
+                                        downloadParseIndex = downLoadVideo.getParsingAddress().size() - 1;
                                     }
-                                    String nextUrl = downLoadVideo.getParsingAddress().get(position) + URLDecoder.decode(downLoadVideo.getPlayAddress())
+                                    String nextUrl = downLoadVideo.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(downLoadVideo.getPlayAddress())
                                             + "&" + "appId=" + appId + "&version=" + AppUtils.getVersionName(this);
                                     downLoadVideo.setParsingDownloadAddress(nextUrl);
                                     getDownloadAddress(downLoadVideo);
@@ -613,12 +613,12 @@ public class MainActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }, error -> {
-                if (position < downLoadVideo.getParsingAddress().size() - 1) {
-                    position++;
-                    if (position == downLoadVideo.getParsingAddress().size()) {
-                        position = downLoadVideo.getParsingAddress().size() - 1;
+                if (downloadParseIndex < downLoadVideo.getParsingAddress().size() - 1) {
+                    downloadParseIndex++;
+                    if (downloadParseIndex == downLoadVideo.getParsingAddress().size()) {
+                        downloadParseIndex = downLoadVideo.getParsingAddress().size() - 1;
                     }
-                    String nextUrl = downLoadVideo.getParsingAddress().get(position) + URLDecoder.decode(downLoadVideo.getPlayAddress())
+                    String nextUrl = downLoadVideo.getParsingAddress().get(downloadParseIndex) + URLDecoder.decode(downLoadVideo.getPlayAddress())
                             + "&" + "appId=" + appId + "&version=" + AppUtils.getVersionName(this);
                     downLoadVideo.setParsingDownloadAddress(nextUrl);
                     getDownloadAddress(downLoadVideo);
