@@ -1533,7 +1533,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         downLoadPopAdapter = new CommonAdapter<GSYVideoModel>(this, R.layout.selection_item_two, urlList) {
 
             @Override
-            protected void convert(ViewHolder holder, GSYVideoModel gsyVideoModel, int position1) {
+            protected void convert(ViewHolder holder, GSYVideoModel gsyVideoModel, int position) {
                 // Bind only sets the selected colour and playing icon and never resets them.
                 // Keeping holders out of the recycle pool stops a reused holder from carrying that
                 // highlight to another episode.
@@ -1543,7 +1543,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 ImageView ivDownLoad = holder.getView(R.id.iv_download);
 
                 tvSelection.setText(gsyVideoModel.getTitle());
-                if (selectionPosition == position1) {
+                if (selectionPosition == position) {
                     tvSelection.setTextColor(getResources().getColor(R.color.movie_filter_select));
                     ivPlaying.setVisibility(View.VISIBLE);
                 }
@@ -1551,7 +1551,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // The icon shows when this episode has any saved row, from any play source.
                 DownLoadVideo downLoadVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                         .where(DownLoadVideoDao.Properties.VodId.eq(videoId),
-                                DownLoadVideoDao.Properties.Position.eq(position1)).limit(1).build().unique();
+                                DownLoadVideoDao.Properties.Position.eq(position)).limit(1).build().unique();
                 if (downLoadVideo != null) {
                     ivDownLoad.setVisibility(View.VISIBLE);
                 } else {
@@ -1562,20 +1562,20 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 tvSelection.setOnClickListener(v -> {
                     // This match includes the current play source, so the same episode taken from
                     // another source counts as a new download.
-                    DownLoadVideo downLoadVideo1 = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
+                    DownLoadVideo savedVideo = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                             .where(DownLoadVideoDao.Properties.VodId.eq(videoId),
-                                    DownLoadVideoDao.Properties.Position.eq(position1),
+                                    DownLoadVideoDao.Properties.Position.eq(position),
                                     DownLoadVideoDao.Properties.PlaySourcePosition.eq(urlPosition)).unique();
-                    if (downLoadVideo1 != null) {
+                    if (savedVideo != null) {
                         // Status 2 and 3 stop here. Only status 1 queues the episode again as a
                         // new row, and any other status is treated as already listed.
-                        if (downLoadVideo1.getDownLoadStatus() == 2) {
+                        if (savedVideo.getDownLoadStatus() == 2) {
                             ToastUtil.show("正在缓存");
                             return;
-                        } else if (downLoadVideo1.getDownLoadStatus() == 3) {
+                        } else if (savedVideo.getDownLoadStatus() == 3) {
                             ToastUtil.show("已完成");
                             return;
-                        } else if (downLoadVideo1.getDownLoadStatus() == 1) {
+                        } else if (savedVideo.getDownLoadStatus() == 1) {
 
                             // Ad gating applies only when one of these package constants equals
                             // this literal. Otherwise every click downloads without an ad.
@@ -1602,57 +1602,57 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                         isDownLoadAd = false;
                                     }
                                     if (isDownLoadAd) {
-                                        downLoadAd(position1);
+                                        downLoadAd(position);
                                     } else {
                                         PreferencesUtil.clearKey("downLoadNumber");
                                         PreferencesUtil.removeKey("downLoadNumber");
                                         PreferencesUtil.putInt("downLoadNumber", downLoadNumber + 1);
-                                        downLoadVideo1 = new DownLoadVideo();
-                                        downLoadVideo1.setVodId(videoDetail.getVod_info().getVod_id());
+                                        savedVideo = new DownLoadVideo();
+                                        savedVideo.setVodId(videoDetail.getVod_info().getVod_id());
                                         // The name is the video name, two spaces, then the episode
                                         // label from blueList. The play address comes from
                                         // urlCopyList, while the parse APIs and user agent come
                                         // from the current play source.
-                                        downLoadVideo1.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position1));
-                                        downLoadVideo1.setVodPic(videoDetail.getVod_info().getVod_pic());
-                                        downLoadVideo1.setTypeId(videoDetail.getVod_info().getType_id());
-                                        downLoadVideo1.setPosition(position1);
-                                        downLoadVideo1.setPlaySourcePosition(urlPosition);
-                                        downLoadVideo1.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
-                                        downLoadVideo1.setPlayAddress(urlCopyList.get(position1).getUrl());
-                                        downLoadVideo1.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
+                                        savedVideo.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position));
+                                        savedVideo.setVodPic(videoDetail.getVod_info().getVod_pic());
+                                        savedVideo.setTypeId(videoDetail.getVod_info().getType_id());
+                                        savedVideo.setPosition(position);
+                                        savedVideo.setPlaySourcePosition(urlPosition);
+                                        savedVideo.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
+                                        savedVideo.setPlayAddress(urlCopyList.get(position).getUrl());
+                                        savedVideo.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
                                         // The row is saved before resolving so it has a key for
                                         // the update and delete done in getDownloadAddress.
-                                        BaseApplication.getDaoSession().getDownLoadVideoDao().save(downLoadVideo1);
-                                        getDownloadAddress(downLoadVideo1);
+                                        BaseApplication.getDaoSession().getDownLoadVideoDao().save(savedVideo);
+                                        getDownloadAddress(savedVideo);
                                     }
                                 } else {
-                                    downLoadVideo1 = new DownLoadVideo();
-                                    downLoadVideo1.setVodId(videoDetail.getVod_info().getVod_id());
-                                    downLoadVideo1.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position1));
-                                    downLoadVideo1.setVodPic(videoDetail.getVod_info().getVod_pic());
-                                    downLoadVideo1.setTypeId(videoDetail.getVod_info().getType_id());
-                                    downLoadVideo1.setPosition(position1);
-                                    downLoadVideo1.setPlaySourcePosition(urlPosition);
-                                    downLoadVideo1.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
-                                    downLoadVideo1.setPlayAddress(urlCopyList.get(position1).getUrl());
-                                    downLoadVideo1.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
-                                    BaseApplication.getDaoSession().getDownLoadVideoDao().save(downLoadVideo1);
-                                    getDownloadAddress(downLoadVideo1);
+                                    savedVideo = new DownLoadVideo();
+                                    savedVideo.setVodId(videoDetail.getVod_info().getVod_id());
+                                    savedVideo.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position));
+                                    savedVideo.setVodPic(videoDetail.getVod_info().getVod_pic());
+                                    savedVideo.setTypeId(videoDetail.getVod_info().getType_id());
+                                    savedVideo.setPosition(position);
+                                    savedVideo.setPlaySourcePosition(urlPosition);
+                                    savedVideo.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
+                                    savedVideo.setPlayAddress(urlCopyList.get(position).getUrl());
+                                    savedVideo.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
+                                    BaseApplication.getDaoSession().getDownLoadVideoDao().save(savedVideo);
+                                    getDownloadAddress(savedVideo);
                                 }
                             } else {
-                                DownLoadVideo downLoadVideo2 = new DownLoadVideo();
-                                downLoadVideo2.setVodId(videoDetail.getVod_info().getVod_id());
-                                downLoadVideo2.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position1));
-                                downLoadVideo2.setVodPic(videoDetail.getVod_info().getVod_pic());
-                                downLoadVideo2.setTypeId(videoDetail.getVod_info().getType_id());
-                                downLoadVideo2.setPosition(position1);
-                                downLoadVideo2.setPlaySourcePosition(urlPosition);
-                                downLoadVideo2.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
-                                downLoadVideo2.setPlayAddress(urlCopyList.get(position1).getUrl());
-                                downLoadVideo2.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
-                                BaseApplication.getDaoSession().getDownLoadVideoDao().save(downLoadVideo2);
-                                getDownloadAddress(downLoadVideo2);
+                                DownLoadVideo newVideo = new DownLoadVideo();
+                                newVideo.setVodId(videoDetail.getVod_info().getVod_id());
+                                newVideo.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position));
+                                newVideo.setVodPic(videoDetail.getVod_info().getVod_pic());
+                                newVideo.setTypeId(videoDetail.getVod_info().getType_id());
+                                newVideo.setPosition(position);
+                                newVideo.setPlaySourcePosition(urlPosition);
+                                newVideo.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
+                                newVideo.setPlayAddress(urlCopyList.get(position).getUrl());
+                                newVideo.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
+                                BaseApplication.getDaoSession().getDownLoadVideoDao().save(newVideo);
+                                getDownloadAddress(newVideo);
                             }
 
                         } else {
@@ -1678,51 +1678,51 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                                 }
 
                                 if (isDownLoadAd) {
-                                    downLoadAd(position1);
+                                    downLoadAd(position);
                                 } else {
                                     PreferencesUtil.clearKey("downLoadNumber");
                                     PreferencesUtil.removeKey("downLoadNumber");
                                     PreferencesUtil.putInt("downLoadNumber", downLoadNumber + 1);
-                                    DownLoadVideo downLoadVideo3 = new DownLoadVideo();
-                                    downLoadVideo3.setVodId(videoDetail.getVod_info().getVod_id());
-                                    downLoadVideo3.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position1));
-                                    downLoadVideo3.setVodPic(videoDetail.getVod_info().getVod_pic());
-                                    downLoadVideo3.setTypeId(videoDetail.getVod_info().getType_id());
-                                    downLoadVideo3.setPosition(position1);
-                                    downLoadVideo3.setPlaySourcePosition(urlPosition);
-                                    downLoadVideo3.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
-                                    downLoadVideo3.setPlayAddress(urlCopyList.get(position1).getUrl());
-                                    downLoadVideo3.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
-                                    BaseApplication.getDaoSession().getDownLoadVideoDao().save(downLoadVideo3);
-                                    getDownloadAddress(downLoadVideo3);
+                                    DownLoadVideo newVideo = new DownLoadVideo();
+                                    newVideo.setVodId(videoDetail.getVod_info().getVod_id());
+                                    newVideo.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position));
+                                    newVideo.setVodPic(videoDetail.getVod_info().getVod_pic());
+                                    newVideo.setTypeId(videoDetail.getVod_info().getType_id());
+                                    newVideo.setPosition(position);
+                                    newVideo.setPlaySourcePosition(urlPosition);
+                                    newVideo.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
+                                    newVideo.setPlayAddress(urlCopyList.get(position).getUrl());
+                                    newVideo.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
+                                    BaseApplication.getDaoSession().getDownLoadVideoDao().save(newVideo);
+                                    getDownloadAddress(newVideo);
                                 }
                             } else {
-                                DownLoadVideo downLoadVideo4 = new DownLoadVideo();
-                                downLoadVideo4.setVodId(videoDetail.getVod_info().getVod_id());
-                                downLoadVideo4.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position1));
-                                downLoadVideo4.setVodPic(videoDetail.getVod_info().getVod_pic());
-                                downLoadVideo4.setTypeId(videoDetail.getVod_info().getType_id());
-                                downLoadVideo4.setPosition(position1);
-                                downLoadVideo4.setPlaySourcePosition(urlPosition);
-                                downLoadVideo4.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
-                                downLoadVideo4.setPlayAddress(urlCopyList.get(position1).getUrl());
-                                downLoadVideo4.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
-                                BaseApplication.getDaoSession().getDownLoadVideoDao().save(downLoadVideo4);
-                                getDownloadAddress(downLoadVideo4);
+                                DownLoadVideo newVideo = new DownLoadVideo();
+                                newVideo.setVodId(videoDetail.getVod_info().getVod_id());
+                                newVideo.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position));
+                                newVideo.setVodPic(videoDetail.getVod_info().getVod_pic());
+                                newVideo.setTypeId(videoDetail.getVod_info().getType_id());
+                                newVideo.setPosition(position);
+                                newVideo.setPlaySourcePosition(urlPosition);
+                                newVideo.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
+                                newVideo.setPlayAddress(urlCopyList.get(position).getUrl());
+                                newVideo.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
+                                BaseApplication.getDaoSession().getDownLoadVideoDao().save(newVideo);
+                                getDownloadAddress(newVideo);
                             }
                         } else {
-                            DownLoadVideo downLoadVideo4 = new DownLoadVideo();
-                            downLoadVideo4.setVodId(videoDetail.getVod_info().getVod_id());
-                            downLoadVideo4.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position1));
-                            downLoadVideo4.setVodPic(videoDetail.getVod_info().getVod_pic());
-                            downLoadVideo4.setTypeId(videoDetail.getVod_info().getType_id());
-                            downLoadVideo4.setPosition(position1);
-                            downLoadVideo4.setPlaySourcePosition(urlPosition);
-                            downLoadVideo4.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
-                            downLoadVideo4.setPlayAddress(urlCopyList.get(position1).getUrl());
-                            downLoadVideo4.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
-                            BaseApplication.getDaoSession().getDownLoadVideoDao().save(downLoadVideo4);
-                            getDownloadAddress(downLoadVideo4);
+                            DownLoadVideo newVideo = new DownLoadVideo();
+                            newVideo.setVodId(videoDetail.getVod_info().getVod_id());
+                            newVideo.setVodName(videoDetail.getVod_info().getVod_name() + "  " + blueList.get(position));
+                            newVideo.setVodPic(videoDetail.getVod_info().getVod_pic());
+                            newVideo.setTypeId(videoDetail.getVod_info().getType_id());
+                            newVideo.setPosition(position);
+                            newVideo.setPlaySourcePosition(urlPosition);
+                            newVideo.setParsingAddress(vod_url_with_player.get(urlPosition).getParse_api());
+                            newVideo.setPlayAddress(urlCopyList.get(position).getUrl());
+                            newVideo.setUserAgent(vod_url_with_player.get(urlPosition).getUser_agent());
+                            BaseApplication.getDaoSession().getDownLoadVideoDao().save(newVideo);
+                            getDownloadAddress(newVideo);
                         }
                     }
                 });
