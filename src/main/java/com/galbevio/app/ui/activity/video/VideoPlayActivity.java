@@ -2103,17 +2103,17 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 // This mirrors the selected index into the reversed list. For example, with 10
                 // episodes index 2 becomes 7, so the same episode stays highlighted.
                 selectionPosition = urlList.size() - 1 - selectionPosition;
-                Drawable right = getResources().getDrawable(R.mipmap.icon_zheng_xu_grey);
-                right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
-                tvSort.setCompoundDrawables(right, null, null, null);
+                Drawable sortIcon = getResources().getDrawable(R.mipmap.icon_zheng_xu_grey);
+                sortIcon.setBounds(0, 0, sortIcon.getMinimumWidth(), sortIcon.getMinimumHeight());
+                tvSort.setCompoundDrawables(sortIcon, null, null, null);
                 tvSort.setText("正序");
             } else {
                 isSort = false;
                 Collections.reverse(urlList);
                 selectionPosition = urlList.size() - 1 - selectionPosition;
-                Drawable direction1 = getResources().getDrawable(R.mipmap.icon_dao_xu_grey);
-                direction1.setBounds(0, 0, direction1.getMinimumWidth(), direction1.getMinimumHeight());
-                tvSort.setCompoundDrawables(direction1, null, null, null);
+                Drawable sortIcon = getResources().getDrawable(R.mipmap.icon_dao_xu_grey);
+                sortIcon.setBounds(0, 0, sortIcon.getMinimumWidth(), sortIcon.getMinimumHeight());
+                tvSort.setCompoundDrawables(sortIcon, null, null, null);
                 tvSort.setText("倒序");
             }
             selectionPopAdapter.notifyDataSetChanged();
