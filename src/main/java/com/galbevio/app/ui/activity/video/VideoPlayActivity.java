@@ -1821,11 +1821,11 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
                             // Queried again after the update so this video's entry carries the
                             // resolved url.
-                            List<DownLoadVideo> downLoadVideoList1 = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
+                            List<DownLoadVideo> queuedVideoList = BaseApplication.getDaoSession().getDownLoadVideoDao().queryBuilder()
                                     .where(DownLoadVideoDao.Properties.DownLoadStatus.notEq(3)).build().list();
-                            if (downLoadVideoList1.size() > 0) {
+                            if (queuedVideoList.size() > 0) {
                                 List<VideoTaskItem> taskItemList = new ArrayList<>();
-                                for (DownLoadVideo downLoadVideo : downLoadVideoList1) {
+                                for (DownLoadVideo downLoadVideo : queuedVideoList) {
                                     // An address still holding appId is a parser address, not resolved yet
                                     if (!downLoadVideo.getParsingDownloadAddress().contains(appId)) {
                                         taskItemList.add(new VideoTaskItem(downLoadVideo.getParsingDownloadAddress(),
